@@ -1,0 +1,23 @@
+package com.priratra.audio2txt.ui.component;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.priratra.audio2txt.R;
+import com.priratra.globallibs.base.BaseFragment;
+
+public class DescribeFragment3 extends BaseFragment {
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        // Passing false for attachToRoot leaves attaching the view to the container to the
+        // fragment manager.
+        return inflater.inflate(R.layout.fragment_describe_fragment3, container, false);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.priratra.cnlibs;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.priratra.tools;
+
+/**
+ * Declares no members, so it holds no state and offers no methods.
+ */
+public class OcrTool {
+}
