@@ -21,9 +21,9 @@ public class MyApplication extends BaseApplication {
         CustomerServiceActivity.needHelp = false;
         AppInfo.ISSUES_JSON_FILE = "audio2text.json";
         AppConfig.resetOldAccount = true;
-        AppInfo.addAgreementLink("default", "http://www.vendor.example/privacy/user-agreement.html");
-        AppInfo.addPrivacyLink("default", "http://www.vendor.example/privacy/privacy-policy.html");
-        AppInfo.addServiceLink("default", "http://www.vendor.example/privacy/vip-service.html");
+        AppInfo.addAgreementLink("default", AppConfig.server("http://www.vendor.example/privacy/user-agreement.html"));
+        AppInfo.addPrivacyLink("default", AppConfig.server("http://www.vendor.example/privacy/privacy-policy.html"));
+        AppInfo.addServiceLink("default", AppConfig.server("http://www.vendor.example/privacy/vip-service.html"));
         // These fields and the links above are set before AppInfo.init and appInit below, so those
         // startup calls can read this app's values.
         AppUtil.appAnalytics = new AnalyticsSDK();

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 
 public class HttpRes {
 
-    final static String HOST = "https://cdn.example/http_res/";
+    final static String HOST = AppConfig.server("https://cdn.example/http_res/");
     /**
      * 定义服务器上存放该APP配置的路径，其中 {APPID} 对应的是 AppInfo.appID
      */

@@ -82,7 +82,7 @@ public class AppMgr {
             return;
         }
 
-        FilePickerDialog.showAudios(activity, 1, (List<Uri> list) -> {
+        FilePickerDialog.showAudios(activity, 1, (List<FileInfo> list) -> {
             FilePickerDialog.hide();
 
             // At most one file can be picked, and only the first Uri is processed. An empty or
@@ -94,14 +94,14 @@ public class AppMgr {
 
             activity.showLoading();
 
-            FFmpegUtil.importProcess(list.get(0), listener);
+            FFmpegUtil.importProcess(list.get(0), zipfmt, listener);
         });
     }
 
     public void importVideo(BaseActivity activity, IGetDataListener<String> listener) {
         if (UIUtil.isDestoryed(activity)) return;
 
-        FilePickerDialog.showVideo(activity, 1, (List<Uri> list) -> {
+        FilePickerDialog.showVideo(activity, 1, (List<FileInfo> list) -> {
             FilePickerDialog.hide();
 
             if (list == null || list.isEmpty()) {

@@ -41,8 +41,8 @@ object RequestMgr {
     private val jobType = intArrayOf(15).toList()
     suspend fun checkLogin(): Boolean {
         return suspendCoroutine { continuation ->
-            MainMgr.getInstance().checkLogin(object : IExecListener {
-                override fun onSuccess(obj: Any?) {
+            MainMgr.getInstance().checkLogin(object : IExecListener<Boolean> {
+                override fun onSuccess(obj: Boolean?) {
                     // Throws if the callback delivers null or a non-Boolean value, instead of
                     // resuming.
                     continuation.resume(obj as Boolean)
@@ -60,8 +60,8 @@ object RequestMgr {
         emo:String,
         jobId:Int = -1,
         taskId:Int = -1): Boolean {
-        val audioUrlMap = HashMap<String, String>()
-        val params = HashMap<String, String>()
+        val audioUrlMap = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         var bgmPath = bgm?.path
         // A bgm with no local path is downloaded first. A null url becomes "", which downPath
         // returns unchanged, and mix then skips the background.

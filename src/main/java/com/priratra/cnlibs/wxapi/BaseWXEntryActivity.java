@@ -53,14 +53,14 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         if (baseResp.errCode != 0) {
             // A nonzero errCode means authorization did not succeed, and the listener receives
             // that code unchanged.
-            WxSDK.loginLisenter.loginFailed(baseResp.errCode);
+            WxSDK.loginListener.loginFailed(String.valueOf(baseResp.errCode));
             finish();
             return;
         }
 
         SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
         // The authorization code is passed on to the login listener before the activity closes.
-        WxSDK.loginLisenter.loginSuccess(sendAuthResp.code);
+        WxSDK.loginListener.loginSuccess(sendAuthResp.code);
         finish();
     }
 }

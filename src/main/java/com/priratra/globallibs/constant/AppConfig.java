@@ -58,4 +58,23 @@ public final class AppConfig {
     public static long MAX_XLSX_XML_SIZE = MAX_DOCX_XML_SIZE / 2;
     // pptx处理能力限制(超过限制 只打开 不可编辑)
     public static long MAX_PPTX_XML_SIZE = MAX_DOCX_XML_SIZE / 2;
+
+    /**
+     * Address of a named host. When the system property priratra.server is set (for example
+     * http://127.0.0.1:8787), its value replaces the scheme and host of namedHost and the path
+     * is kept: "https://api.example/app_" becomes "http://127.0.0.1:8787/app_". Otherwise
+     * namedHost is returned as it is.
+     */
+    public static String server(String namedHost) {
+        String base = System.getProperty("priratra.server");
+        if (base == null || base.isEmpty()) {
+            return namedHost;
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        int scheme = namedHost.indexOf("://");
+        int path = namedHost.indexOf('/', scheme < 0 ? 0 : scheme + 3);
+        return path < 0 ? base : base + namedHost.substring(path);
+    }
 }

@@ -4,6 +4,7 @@ import com.priratra.analysis.AppEventRecorder;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.FileUploader;
+import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.listener.IExecListener;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 public class AppClient {
 
     public static String HOST =
-            "https://api.example/app_";
+            AppConfig.server("https://api.example/app_");
 
     private static final String secret = "SECRET_PLACEHOLDER";
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.service.AppClient;
@@ -231,7 +232,7 @@ public class UIUtil {
         // HELP_FILE_TYPE goes into "type". The language picks the help file.
         String appname = AppClient.encodeURIComponent(AppInfo.appName);
         String desc = AppClient.encodeURIComponent(title);
-        return "http://help.example/http_res/editor_help/" + (AppUtil.isZhLanguage() ? HELP_FILE : HELP_FILE_EN)
+        return AppConfig.server("http://help.example/http_res/editor_help/") + (AppUtil.isZhLanguage() ? HELP_FILE : HELP_FILE_EN)
                 + "?appid=" + AppInfo.appID +
                 "&appname=" + appname +
                 "&desc=" + desc +

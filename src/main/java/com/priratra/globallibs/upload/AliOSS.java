@@ -64,14 +64,14 @@ public class AliOSS {
         osscfg = new OSSCfgEntity();
         if (AppUtil.isGoogle()) {
             osscfg.bucket = "appbucket-global";
-            osscfg.endpoint = "http://oss-accelerate.aliyuncs.com";
-            osscfg.domain = "http://appbucket-global.oss-accelerate.example/";
+            osscfg.endpoint = AppConfig.server("http://oss-accelerate.aliyuncs.com");
+            osscfg.domain = AppConfig.server("http://appbucket-global.oss-accelerate.example/");
             osscfg.assetDomain = "http://assets-global.example/";
             osscfg.keyPrefix = "priratra";
         } else {
             osscfg.bucket = "appbucket";
-            osscfg.endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
-            osscfg.domain = "https://appbucket.oss-cn-shenzhen.example/";
+            osscfg.endpoint = AppConfig.server("https://oss-cn-shenzhen.aliyuncs.com");
+            osscfg.domain = AppConfig.server("https://appbucket.oss-cn-shenzhen.example/");
             osscfg.assetDomain = "http://assets.example/";
             osscfg.keyPrefix = "priratra";
         }

@@ -13,6 +13,7 @@ import com.priratra.analysis.EditorRecorder;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.entity.OSSCfgEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.file.FileInfo;
@@ -37,20 +38,20 @@ public class AliOSSTmp {
 
     static {
         CN.bucket = "appbucket";
-        CN.endpoint = "oss-accelerate.aliyuncs.com";
-        CN.domain = "http://appbucket.oss-cn-shenzhen.example/";
+        CN.endpoint = AppConfig.server("oss-accelerate.aliyuncs.com");
+        CN.domain = AppConfig.server("http://appbucket.oss-cn-shenzhen.example/");
         CN.keyPrefix = "priratra";
         CN.maxSize = 100014000;
 
         US.bucket = "appbucket-us";
-        US.endpoint = "oss-accelerate.aliyuncs.com";
-        US.domain = "http://appbucket-us.oss-us-east-1.example/";
+        US.endpoint = AppConfig.server("oss-accelerate.aliyuncs.com");
+        US.domain = AppConfig.server("http://appbucket-us.oss-us-east-1.example/");
         US.keyPrefix = "priratra";
         US.maxSize = 100014000;
 
         GLOBAL.bucket = "appbucket-global";
-        GLOBAL.endpoint = "oss-accelerate.aliyuncs.com";
-        GLOBAL.domain = "http://appbucket-global.oss-ap-southeast-1.example/";
+        GLOBAL.endpoint = AppConfig.server("oss-accelerate.aliyuncs.com");
+        GLOBAL.domain = AppConfig.server("http://appbucket-global.oss-ap-southeast-1.example/");
         GLOBAL.keyPrefix = "priratra";
         GLOBAL.maxSize = 100014000;
     }

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.SeekBar;
@@ -32,7 +33,6 @@ import com.priratra.globallibs.ui.dialog.Loading;
 import com.priratra.globallibs.ui.dialog.Tips;
 import com.priratra.langlibs.R;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -325,7 +325,7 @@ public class MyAudioActivity extends BaseActivity {
                 return;
             }
             // Written with the platform default charset, which is UTF-8 on Android.
-            File tmp = FileUtil.saveTmp(this, txt.getBytes(), "txt");
+            Uri tmp = FileUtil.saveTmp(this, txt.getBytes(), "txt");
             ShareUtil.shareFile(this, tmp);
         });
     }

@@ -30,7 +30,6 @@ import com.priratra.globallibs.misc.ShareUtil;
 import com.priratra.globallibs.permission.PermissionTool;
 import com.priratra.globallibs.ui.dialog.PhoneLoginDialog;
 
-import java.io.File;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -182,7 +181,7 @@ public class TestActivity extends BaseActivity implements IAsrListener {
         String str =  "hello.world!!!!";
         // getBytes() with no charset uses the platform default. The bytes go to a temp .txt file,
         // and that file is shared.
-        File f = FileUtil.saveTmp(this, str.getBytes(), "txt");
+        Uri f = FileUtil.saveTmp(this, str.getBytes(), "txt");
         ShareUtil.shareFile(this, f);
     }
 

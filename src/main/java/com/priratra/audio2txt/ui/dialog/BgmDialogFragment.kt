@@ -22,6 +22,7 @@ import com.priratra.audio2txt.ui.adapter.BgmAdapter
 import com.priratra.audio2txt.untils.FileUtils
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.AppUtil
+import com.priratra.globallibs.constant.AppConfig
 import com.priratra.globallibs.file.FileUtil
 import com.priratra.globallibs.listener.IGetDataListener
 import com.priratra.globallibs.misc.HttpUtil
@@ -148,7 +149,7 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
         var language = AppInfo.appLanguage
         Log.d(TAG, "language: $language")
         HttpUtil.getURLJson(
-            "https://config.example/app/voice/BgCfg?l=$language",
+            AppConfig.server("https://config.example/app/voice/BgCfg?l=$language"),
             object : IGetDataListener<JSONObject> {
                 override fun onSuccess(dataObj: JSONObject?) {
                     if (dataObj == null) return

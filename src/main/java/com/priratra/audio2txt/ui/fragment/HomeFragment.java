@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
      * 初始化Banner
      */
     private void initBanner() {
-        ArrayList<Object> datas = new ArrayList<>();
+        ArrayList<Integer> datas = new ArrayList<>();
         datas.add(R.drawable.banner_1);
         datas.add(R.drawable.banner_2);
         datas.add(R.drawable.banner_3);

@@ -79,8 +79,8 @@ class TextToSpeechFragment : BaseFragment(), BgmDialogFragment.Callback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toneList = (if (AppUtil.isGoogle()) Tone.getGlobalTones() else Tone.getToneCategory()[0].second) as MutableList<ToneBean>
-        voice = toneList[0].getVoice()
+        toneList = (if (AppUtil.isGoogle()) Tone.globalTones else Tone.toneCategory[0].second) as MutableList<ToneBean>
+        voice = toneList[0].voice
         initView()
         initRecycler()
         initSeekBar()
@@ -146,11 +146,11 @@ class TextToSpeechFragment : BaseFragment(), BgmDialogFragment.Callback {
 
     private fun updateToneCategory() {
         toneCategoryRecycler.adapter = ToneCategoryAdapter(
-            Tone.getToneCategory(),
+            Tone.toneCategory,
             object : ToneCategoryAdapter.Listener {
                 override fun onItemClick(view: View, position: Int) {
-                    toneList = Tone.getToneCategory()[position].second as MutableList<ToneBean>
-                    voice = toneList[0].getVoice()
+                    toneList = Tone.toneCategory[position].second as MutableList<ToneBean>
+                    voice = toneList[0].voice
                     urlMap.clear()
                     updateToneRecycler(toneList)
                     resetEmo()
@@ -169,11 +169,11 @@ class TextToSpeechFragment : BaseFragment(), BgmDialogFragment.Callback {
     private fun updateToneRecycler(list: List<ToneBean>) {
         toneRecycler.adapter = ToneAdapter(list, object : ToneAdapter.Listener {
             override fun onItemClick(view: View, position: Int) {
-                voice = toneList[position].getVoice()
+                voice = toneList[position].voice
                 urlMap.clear()
 
                 mediaPlayer?.release()
-                mediaPlayer = MediaPlayer.create(requireContext(), list[position].getAudio())
+                mediaPlayer = MediaPlayer.create(requireContext(), list[position].audio)
 
 
                 mediaPlayer?.start()
@@ -476,7 +476,7 @@ class TextToSpeechFragment : BaseFragment(), BgmDialogFragment.Callback {
     override fun seleced(bgm: BgmBean) {
         this.bgm = bgm
         runUI {
-            binding.select.text = bgm.getName()
+            binding.select.text = bgm.name
         }
     }
 

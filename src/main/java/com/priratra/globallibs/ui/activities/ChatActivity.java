@@ -16,6 +16,7 @@ import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.doceditor.DocEditorUtils;
 import com.priratra.globallibs.file.ImageOption;
 import com.priratra.globallibs.misc.HelperFunc;
@@ -28,7 +29,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Base chat page; initChat appends the visitor query parameters to it.
      */
-    final static String CHAT_URL = "https://www.chat-support.example/chat/kefuchat.html";
+    final static String CHAT_URL = AppConfig.server("https://www.chat-support.example/chat/kefuchat.html");
 
     public static void open(Activity activity) {
         activity.startActivity(new Intent(activity, ChatActivity.class));
