@@ -13,6 +13,7 @@ import com.priratra.audio2txt.R;
 import com.priratra.audio2txt.data.Constants;
 import com.priratra.audio2txt.ui.activity.MyAudioActivity;
 import com.priratra.audio2txt.ui.dialog.DialogAudioExport;
+import com.priratra.audio2txt.ui.dialog.MemberCenterDialog;
 import com.priratra.audio2txt.ui.dialog.SelectLanguageDialog;
 import com.priratra.audio2txt.ui.dialog.TransLoadingDialog;
 import com.priratra.audio2txt.untils.LangUtil;
@@ -24,7 +25,7 @@ import com.priratra.globallibs.business.AIAudioMgr;
 import com.priratra.globallibs.business.ApiTaskMgr;
 import com.priratra.globallibs.business.FileUploader;
 import com.priratra.globallibs.business.JobMgr;
-import com.priratra.globallibs.business.PayMgr;
+import com.priratra.globallibs.business.OrderMgr;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.entity.JobtaskItemEntity;
 import com.priratra.globallibs.event.AppEvent;
@@ -35,6 +36,7 @@ import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IUploadListener;
 import com.priratra.globallibs.misc.HelperFunc;
+import com.priratra.globallibs.misc.HttpUtil;
 import com.priratra.globallibs.ui.dialog.Loading;
 import com.priratra.globallibs.ui.dialog.TipDialog;
 import com.priratra.globallibs.ui.dialog.Tips;
@@ -63,7 +65,7 @@ public class AudioMgr {
 
     public void trans(BaseActivity activity, Uri localUri, FileInfo fi) {
         Loading.show(activity);
-        PayMgr.getInstance().GetConsumeStat(new IGetDataListener<JSONObject>() {
+        OrderMgr.getInstance().GetConsumeStat(new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject res) {
                 // optInt returns 0 when "remain" is missing, which makes any file count as too
@@ -92,7 +94,7 @@ public class AudioMgr {
 
                                 @Override
                                 public void onOK() {
-                                    AppNavigator.getInstance().getMemberCenterDialog().pop(activity, new IDialogListener() {
+                                    new MemberCenterDialog().pop(activity, new IDialogListener() {
                                         @Override
                                         public void onCancel() {
                                             Tips.tip(activity, 2131820998);
@@ -279,7 +281,7 @@ public class AudioMgr {
         // A separate variable is needed because timeInt is reassigned, and the anonymous listener
         // can only capture an effectively final local.
         int finalRealtime = timeInt;
-        PayMgr.getInstance().consumeSku(String.valueOf(timeInt), new IGetDataListener<JSONObject>() {
+        OrderMgr.getInstance().consumeSku(String.valueOf(timeInt), new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject res) {
                 listener.onSuccess(res);
@@ -347,7 +349,7 @@ public class AudioMgr {
                         // status is treated as a failure.
                         if (item.tasks.get(0).status == 10) {
                             String url = item.tasks.get(0).result_url;
-                            HelperFunc.getURLJson(url, 1, new IGetDataListener<JSONArray>() {
+                            HttpUtil.getURLJson(url, 1, new IGetDataListener<JSONArray>() {
                                 @Override
                                 public void onSuccess(JSONArray res) {
                                     AppUtil.run(activity, TransLoadingDialog::hide);
@@ -446,7 +448,7 @@ public class AudioMgr {
             return;
         }
 
-        PayMgr.getInstance().GetConsumeStat(new IGetDataListener<JSONObject>() {
+        OrderMgr.getInstance().GetConsumeStat(new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject res) {
                 int remain = res.optInt("remain");
@@ -463,7 +465,7 @@ public class AudioMgr {
 
                         @Override
                         public void onOK() {
-                            AppNavigator.getInstance().getMemberCenterDialog().pop(activity, new IDialogListener() {
+                            new MemberCenterDialog().pop(activity, new IDialogListener() {
                                 @Override
                                 public void onCancel() {
                                     Tips.tip(activity, 2131820998);
@@ -698,7 +700,7 @@ public class AudioMgr {
             return;
         }
         String appkey = jobItem.tasks.get(0).query_data.optString("appkey");
-        HelperFunc.getURLTxt(url, new IGetDataListener<String>() {
+        HttpUtil.getURLTxt(url, new IGetDataListener<String>() {
             @Override
             public void onSuccess(String res) {
                 // A null body is replaced by the no-content label before conversion.
@@ -720,7 +722,7 @@ public class AudioMgr {
             return;
         }
         String appkey = jobItem.tasks.get(0).query_data.optString("appkey");
-        HelperFunc.getURLJson(url, -1, new IGetDataListener<JSONArray>() {
+        HttpUtil.getURLJson(url, -1, new IGetDataListener<JSONArray>() {
             @Override
             public void onSuccess(JSONArray res) {
                 StringBuilder sb = new StringBuilder();
@@ -750,7 +752,7 @@ public class AudioMgr {
             return;
         }
         String appkey = jobItem.tasks.get(0).query_data.optString("appkey");
-        HelperFunc.getURLJson(url, new IGetDataListener<JSONObject>() {
+        HttpUtil.getURLJson(url, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jo) {
                 // Missing "data" or "result" returns without calling the listener.
@@ -784,7 +786,7 @@ public class AudioMgr {
             listener.onSuccess(message);
             return;
         }
-        HelperFunc.getURLJson(url, new IGetDataListener<JSONObject>() {
+        HttpUtil.getURLJson(url, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject res) {
                 // optString gives "" when "text" is absent.
