@@ -14,6 +14,7 @@ Usage: android_res.py <project dir> <target dir> <framework-res.apk>
 4. Writes Robolectric's test_config.properties, which points it at the manifest, resources.ap_ and assets.
 """
 import hashlib
+import io
 import os
 import re
 import shutil
@@ -121,8 +122,13 @@ for n, aar in enumerate(aars):
                         continue
                     out = os.path.join(CLASSES, e)
                     os.makedirs(os.path.dirname(out), exist_ok=True)
+                    data = j.read(e)
+                    if e.endswith('.class') and data[6:8] == b'\x00\x33' and b'StackMapTable' not in data:
+                        # Java 7 class files without stack map frames (the WeChat SDK's) fail the JVM's
+                        # verifier; as version 50 the verifier infers the types itself.
+                        data = data[:6] + b'\x00\x32' + data[8:]
                     with open(out, 'wb') as f:
-                        f.write(j.read(e))
+                        f.write(data)
             os.remove(tmp)
         manifest = z.read('AndroidManifest.xml').decode('utf-8') if 'AndroidManifest.xml' in names else ''
         m = re.search(r'package="([^"]+)"', manifest)
@@ -140,6 +146,18 @@ for n, aar in enumerate(aars):
             aar_infos.append((m.group(1), rtxt, res_dir))
         elif res_dir:
             aar_infos.append((None, rtxt, res_dir))
+# Test-only AARs (androidx.test:monitor): classes only, into target/test-classes.
+test_list = os.path.join(TARGET, 'aars-test.txt')
+if os.path.exists(test_list):
+    for aar in open(test_list).read().strip().split(os.pathsep):
+        if aar and aar not in aars:
+            with zipfile.ZipFile(aar) as z, zipfile.ZipFile(io.BytesIO(z.read('classes.jar'))) as j:
+                for e in j.namelist():
+                    if e.endswith('.class'):
+                        out = os.path.join(TARGET, 'test-classes', e)
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, 'wb') as f:
+                            f.write(j.read(e))
 for e, parts in services.items():
     out = os.path.join(CLASSES, e)
     os.makedirs(os.path.dirname(out), exist_ok=True)

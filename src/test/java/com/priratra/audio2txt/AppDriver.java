@@ -1,0 +1,129 @@
+package com.priratra.audio2txt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priratra.globallibs.ui.activities.PrivacyActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app under Robolectric the way a person would, from the launcher on. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until cond holds (background work such as network calls goes on meanwhile). */
+    public static boolean waitFor(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** The MAIN/LAUNCHER activity that the manifest names, started as the launcher would. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Answers the privacy screen that the launcher opened for result, with agree or disagree. */
+    public static Activity answerPrivacy(Activity launcher, boolean agree) {
+        ShadowActivity.IntentForResult privacy = shadowOf(launcher).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(PrivacyActivity.class, privacy.intent).setup().get();
+        screen.findViewById(agree ? com.priratra.globallibs.R.id.agree : com.priratra.globallibs.R.id.disagree)
+                .performClick();
+        shadowOf(launcher).receiveResult(privacy.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    /** Waits until from starts another activity, then starts that one. */
+    public static Activity followStart(Activity from, long timeoutMs) {
+        ShadowActivity shadow = shadowOf(from);
+        if (!waitFor(() -> shadow.peekNextStartedActivity() != null, timeoutMs)) {
+            throw new AssertionError("nothing was started from " + from.getClass().getSimpleName());
+        }
+        Intent next = shadow.getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new install: launcher, privacy consent, start-up, main screen. */
+    public static Activity startToMain() throws ClassNotFoundException {
+        Activity launcher = launch();
+        answerPrivacy(launcher, true);
+        return followStart(launcher, 20000);
+    }
+
+    /** The view tree with ids and texts, one view a line. */
+    public static String dump(View view) {
+        StringBuilder out = new StringBuilder();
+        dump(view, 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}
