@@ -17,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.listener.IGetDataListener;
+
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app under Robolectric the way a person would, from the launcher on. */
@@ -94,6 +98,43 @@ public final class AppDriver {
         Activity launcher = launch();
         answerPrivacy(launcher, true);
         return followStart(launcher, 20000);
+    }
+
+    /**
+     * Logs in by phone through the app's own login manager (code from /user/GetSMSCode, then
+     * /user/PhoneLogin), as the phone-login dialog does. Tests that only need a user start here.
+     */
+    public static void login(String phone) {
+        AtomicReference<Object> code = new AtomicReference<>();
+        MainMgr.getInstance().getSmsCode(phone, new IGetDataListener<String>() {
+            @Override
+            public void onSuccess(String vcode) {
+                code.set(vcode);
+            }
+
+            @Override
+            public void onFailure(Object err) {
+                code.set(err);
+            }
+        });
+        waitFor(() -> code.get() != null, 10000);
+        AtomicReference<Object> done = new AtomicReference<>();
+        MainMgr.getInstance().phoneLogin(phone, String.valueOf(code.get()), new IGetDataListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                done.set(ok);
+            }
+
+            @Override
+            public void onFailure(Object err) {
+                done.set(err);
+            }
+        });
+        waitFor(() -> done.get() != null, 10000);
+        // onSuccess carries islogin (false for a new account); a failure carries the error.
+        if (!(done.get() instanceof Boolean) || !MainMgr.getInstance().isLogin()) {
+            throw new AssertionError("login failed: " + done.get());
+        }
     }
 
     /** The view tree with ids and texts, one view a line. */
