@@ -471,7 +471,7 @@ final class ApiHandler {
         if (!type.equals("ali_audio2txt") && !type.equals("ali_txt2audio")) {
             throw new Fail(ERR, "unsupported tasktype: " + type);
         }
-        String id = state.newApiTask(me.uid, type);
+        String id = state.newApiTask(me.uid, type, params);
         server.tasks.runApiTask(id, type, o);
         return id;
     }

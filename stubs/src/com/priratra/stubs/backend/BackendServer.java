@@ -89,6 +89,33 @@ public final class BackendServer {
     }
 
     /**
+     * FOR TESTS ONLY: while on, every API task (RequestTask) fails as if its engine were down.
+     */
+    public void failApiTasks(boolean on) {
+        synchronized (state) {
+            state.apiTasksFail = on;
+        }
+    }
+
+    /**
+     * FOR TESTS ONLY: the taskparams of the newest API task (RequestTask), or null when none.
+     */
+    public String lastApiTaskParams() {
+        synchronized (state) {
+            ServerState.ApiTask last = null;
+            int max = 0;
+            for (Map.Entry<String, ServerState.ApiTask> e : state.apiTasks.entrySet()) {
+                int n = Integer.parseInt(e.getKey().substring(1));
+                if (n > max) {
+                    max = n;
+                    last = e.getValue();
+                }
+            }
+            return last == null ? null : last.params;
+        }
+    }
+
+    /**
      * FOR TESTS ONLY: the feedback the server has stored (/user/Feedback), oldest first; each
      * entry has uid, content, contact, type and time.
      */

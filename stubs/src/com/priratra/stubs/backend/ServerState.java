@@ -58,6 +58,8 @@ final class ServerState {
     static final class ApiTask {
         int uid;
         String type;
+        /** The taskparams JSON as the client sent it. */
+        String params;
         /** null while running, "-1" on failure, else the result URL. */
         String result;
     }
@@ -390,10 +392,14 @@ final class ServerState {
         return o;
     }
 
-    synchronized String newApiTask(int uid, String type) {
+    /** Set by a test: the speech engine is down, so every API task fails. */
+    boolean apiTasksFail;
+
+    synchronized String newApiTask(int uid, String type, String params) {
         ApiTask t = new ApiTask();
         t.uid = uid;
         t.type = type;
+        t.params = params;
         String id = "t" + (nextApiTaskId++);
         apiTasks.put(id, t);
         return id;

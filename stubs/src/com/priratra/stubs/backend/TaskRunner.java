@@ -41,6 +41,11 @@ final class TaskRunner {
             String result;
             try {
                 JsonObject out;
+                synchronized (server.state) {
+                    if (server.state.apiTasksFail) {
+                        throw new IOException("speech engine unavailable");
+                    }
+                }
                 if (type.equals("ali_audio2txt")) {
                     out = new JsonObject();
                     out.add("result", sentences(MediaTools.transcribe(fetch(str(params, "file_link")))));
