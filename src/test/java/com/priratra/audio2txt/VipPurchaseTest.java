@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,20 +36,23 @@ public class VipPurchaseTest {
         AppDriver.idle();
     }
 
-    /** The shown dialog fragment of the given class, waiting for it. */
+    /** The shown fragment of the given class (dialogs and their pages), waiting for it. */
     static <T extends Fragment> T shown(Activity activity, Class<T> cls) {
         Object[] found = new Object[1];
-        AppDriver.waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
+        AppDriver.waitFor(() -> (found[0] = find(((FragmentActivity) activity).getSupportFragmentManager(), cls)) != null,
+                10000);
         assertNotNull(cls.getSimpleName() + " is not shown", found[0]);
         return cls.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> cls) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment hit = cls.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager(), cls);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     static void click(Fragment f, int id) {

@@ -379,13 +379,16 @@ final class ApiHandler {
 
     // ---------------- SKUs, orders, minutes ----------------
 
+    /**
+     * The whole catalogue, whatever skuids asks: OrderMgr caches the first answer for every
+     * screen, and screens read SKUs that their own skuids leave out (MemberBuyFragment asks
+     * SKU_ID and reads 279/281/280; TimeBuyFragment reads 165-200 after VipDialog asked
+     * NEW_SKU_IDS), so the app relies on a full answer.
+     */
     private static JsonElement listSku(String skuids) {
-        Set<Integer> want = intSet(skuids);
         JsonArray list = new JsonArray();
         for (Sku s : ServerState.SKUS.values()) {
-            if (want.isEmpty() || want.contains(s.id)) {
-                list.add(s.toJson());
-            }
+            list.add(s.toJson());
         }
         return obj("list", list, "total", list.size());
     }
