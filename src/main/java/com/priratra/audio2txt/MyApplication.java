@@ -1,10 +1,14 @@
 package com.priratra.audio2txt;
 
 import com.priratra.AnalyticsSDK;
+import com.priratra.audio2txt.data.Constants;
 import com.priratra.cnlibs.CNSDK;
+import com.priratra.enlibs.GoogleLogin;
+import com.priratra.enlibs.GooglePay;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseApplication;
+import com.priratra.globallibs.business.GoogleMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
@@ -30,6 +34,11 @@ public class MyApplication extends BaseApplication {
         AppUtil.appOAID = new OAIDHelper();
         AppUtil.CNSDK = new CNSDK();
         AppInfo.init(this);
+        // Global build: Google billing starts once a user is logged in (orders sync to that account).
+        if (AppUtil.isGoogle()) {
+            GoogleMgr.getInstance().init(GoogleLogin.getInstance(), GooglePay.getInstance(), true,
+                    Constants.GOOGLE_TIME_SKU_IDS, Constants.GOOGLE_SUB_IDS);
+        }
         MainMgr.getInstance().appInit();
     }
 }

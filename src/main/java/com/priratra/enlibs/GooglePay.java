@@ -10,10 +10,17 @@ import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
 import com.priratra.globallibs.entity.GoogleSkuInfoEntity;
 import com.priratra.globallibs.listener.IGetDataListener;
 
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Every LiveData getter here returns null, so callers must null-check before observing.
+ * Billing stand-in: nothing is ever bought here. The SKU, order and flow LiveData exist but are
+ * never given a value, the order queries answer empty lists, and getVIP returns null (no VIP
+ * observer).
  */
 public class GooglePay implements IGooglePay {
     private static GooglePay _instance = null;
@@ -28,9 +35,15 @@ public class GooglePay implements IGooglePay {
         return _instance;
     }
 
+    private final MutableLiveData<Boolean> billingFlowInProcess = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> newPurchases = new MutableLiveData<>();
+    private final MutableLiveData<GoogleOrderInfoEntity> newOrders = new MutableLiveData<>();
+    private final Map<String, MutableLiveData<GoogleSkuInfoEntity>> skuInfos = new HashMap<>();
+    private final Map<String, MutableLiveData<String>> skuPrices = new HashMap<>();
+
     @Override
     public LiveData<Boolean> getBillingFlowInProcess() {
-        return null;
+        return billingFlowInProcess;
     }
 
     @Override
@@ -51,12 +64,12 @@ public class GooglePay implements IGooglePay {
 
     @Override
     public LiveData<List<String>> newPurchases() {
-        return null;
+        return newPurchases;
     }
 
     @Override
     public LiveData<GoogleOrderInfoEntity> newOrders() {
-        return null;
+        return newOrders;
     }
 
 
@@ -66,20 +79,22 @@ public class GooglePay implements IGooglePay {
 
     @Override
     public void getInApps(IGetDataListener<List<GoogleOrderInfoEntity>> listener) {
+        listener.onSuccess(new ArrayList<>());
     }
 
     @Override
     public void getSubs(IGetDataListener<List<GoogleOrderInfoEntity>> listener) {
+        listener.onSuccess(new ArrayList<>());
     }
 
     @Override
     public LiveData<GoogleSkuInfoEntity> getSkuInfo(String skuID) {
-        return null;
+        return skuInfos.computeIfAbsent(skuID, k -> new MutableLiveData<>());
     }
 
     @Override
     public LiveData<String> getSkuPrice(String skuID) {
-        return null;
+        return skuPrices.computeIfAbsent(skuID, k -> new MutableLiveData<>());
     }
 
     /**
