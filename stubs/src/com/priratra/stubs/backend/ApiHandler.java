@@ -272,8 +272,11 @@ final class ApiHandler {
         JsonObject oss = obj("bucket", OssStore.BUCKET, "endpoint", base,
                 "domain", base + "/" + OssStore.BUCKET + "/", "asset_domain", base + "/" + OssStore.BUCKET + "/",
                 "key_prefix", OssStore.KEY_PREFIX);
-        return obj("production", 1, "new_version", obj("newver", 0, "title", "", "content", ""),
-                "osscfg", oss, "is_sh", false);
+        JsonObject version;
+        synchronized (state) {
+            version = obj("newver", state.newver, "title", state.newverTitle, "content", state.newverContent);
+        }
+        return obj("production", 1, "new_version", version, "osscfg", oss, "is_sh", false);
     }
 
     private static JsonElement voiceCfg() {

@@ -102,6 +102,17 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * FOR TESTS ONLY: publishes a new app version; /pub/Cfg3 reports it as new_version from then on.
+     */
+    public void publishVersion(int newver, String title, String content) {
+        synchronized (state) {
+            state.newver = newver;
+            state.newverTitle = title;
+            state.newverContent = content;
+        }
+    }
+
     private void route(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();

@@ -156,6 +156,10 @@ final class ServerState {
     final Map<String, StoredObject> objects = new HashMap<>();
     final Map<String, String> shares = new HashMap<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    /** The latest published version (/pub/Cfg3 new_version): newver, title, content. */
+    int newver;
+    String newverTitle = "";
+    String newverContent = "";
 
     static long now() {
         return System.currentTimeMillis() / 1000;

@@ -47,7 +47,7 @@ final class StaticContent {
             json(ex, cfg.toString());
             return true;
         }
-        if (path.matches("/http_res/kf/[^/]+\\.json")) {
+        if (path.equals("/http_res/kf/audio2text.json")) {
             JsonArray hot = new JsonArray();
             for (String[] f : FAQ) {
                 JsonObject o = new JsonObject();
