@@ -2,7 +2,6 @@ package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +25,13 @@ import com.priratra.globallibs.ui.activities.ChatActivity;
 import com.priratra.globallibs.ui.activities.ComplaintActivity;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 import com.priratra.globallibs.ui.activities.FeedBackV2Activity;
+import com.priratra.globallibs.ui.activities.FeedbackActivity;
 import com.priratra.globallibs.ui.dialog.IssueDetailsDialog;
 import com.priratra.globallibs.ui.dialog.ReportDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,9 +89,8 @@ public class HelpTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).performClick();
         FragmentActivity fa = (FragmentActivity) service;
-        assertTrue(AppDriver.waitFor(() -> fa.getSupportFragmentManager().findFragmentByTag(null) != null
-                || fa.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IssueDetailsDialog),
-                10000));
+        assertTrue(AppDriver.waitFor(() -> fa.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof IssueDetailsDialog), 10000));
         IssueDetailsDialog answer = (IssueDetailsDialog) fa.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IssueDetailsDialog).findFirst().get();
         AppDriver.idle();
@@ -143,6 +141,15 @@ public class HelpTest {
         assertEquals("导出的文字能否带时间戳？", last.get("content"));
         assertEquals("13800000701", last.get("contact"));
         assertEquals("1", last.get("type"));
+
+        // The other feedback screen (Google builds, rate-us dialog) refuses an empty text the same way.
+        FeedbackActivity.open(main);
+        Activity other = AppDriver.followStart(main, 5000);
+        type(other, com.priratra.globallibs.R.id.contact, "13800000701");
+        other.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
+        AppDriver.idle();
+        assertEquals(other.getString(com.priratra.globallibs.R.string.tip_fill_out_warn), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, feedback().size());
     }
 
     @Test

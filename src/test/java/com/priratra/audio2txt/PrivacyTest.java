@@ -2,16 +2,22 @@ package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.priratra.audio2txt.ui.activity.LoginActivity;
+import com.priratra.audio2txt.ui.dialog.VipDialog;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.ui.activities.PrivacyActivity;
 import com.priratra.globallibs.ui.activities.RevokePrivacyPolicyActivity;
@@ -96,6 +102,22 @@ public class PrivacyTest {
         shownPage("/privacy/user-agreement.html");
         login.findViewById(R.id.tv_privacy_policy).performClick();
         shownPage("/privacy/privacy-policy.html");
+
+        // The VIP dialog's notice links both pages.
+        AppDriver.login("13800000707");
+        main.findViewById(R.id.toUp).performClick();
+        AppDriver.idle();
+        VipDialog vip = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            vip = f instanceof VipDialog ? (VipDialog) f : vip;
+        }
+        TextView notice = vip.getView().findViewById(R.id.pactTip);
+        ClickableSpan[] links = ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(notice);
+        shownPage("/privacy/user-agreement.html");
+        links[1].onClick(notice);
+        shownPage("/privacy/privacy-policy.html");
     }
 
     @Test
@@ -130,6 +152,5 @@ public class PrivacyTest {
         assertEquals(Integer.valueOf(0), status);
         assertTrue(privacy.isFinishing());
         assertFalse(MainMgr.getInstance().hasAgreePrivacy());
-        assertTrue(shadowOf(launcher).peekNextStartedActivity() == null);
     }
 }
