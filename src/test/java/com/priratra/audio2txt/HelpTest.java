@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -132,13 +136,24 @@ public class HelpTest {
         assertEquals(form.getString(com.priratra.globallibs.R.string.tip_fill_out_warn), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
+        // A screenshot attached through the add tile and the system picker.
+        RecyclerView attach = form.findViewById(com.priratra.globallibs.R.id.attach_container);
+        attach.measure(0, 0);
+        attach.layout(0, 0, 1080, 300);
+        attach.getChildAt(0).findViewById(com.priratra.globallibs.R.id.img_icon).performClick();
+        File shot = new File(form.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(shot)));
+        AppDriver.idle();
         type(form, com.priratra.globallibs.R.id.edit, "导出的文字能否带时间戳？");
         form.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
         assertTrue(AppDriver.waitFor(form::isFinishing, 10000));
         List<Map<String, String>> stored = feedback();
         assertEquals(before + 1, stored.size());
         Map<String, String> last = stored.get(stored.size() - 1);
-        assertEquals("导出的文字能否带时间戳？", last.get("content"));
+        assertTrue(last.get("content"), last.get("content").startsWith("导出的文字能否带时间戳？\n[IMG]" + server()));
+        assertTrue(last.get("content"), last.get("content").endsWith("[/IMG]"));
         assertEquals("13800000701", last.get("contact"));
         assertEquals("1", last.get("type"));
 
