@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -54,20 +53,12 @@ public class HelpTest {
         return main;
     }
 
-    /** The running backend (TestBackend.server, held by the system class loader's copy). */
-    static Object backend() throws ReflectiveOperationException {
-        Field f = Class.forName(TestBackend.class.getName(), true, ClassLoader.getSystemClassLoader())
-                .getDeclaredField("server");
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
+    /** What the backend replacement has stored from /user/Feedback, oldest first. */
     @SuppressWarnings("unchecked")
     static List<Map<String, String>> feedback() {
         try {
-            Object server = backend();
-            return (List<Map<String, String>>) server.getClass().getMethod("feedback").invoke(server);
-        } catch (ReflectiveOperationException e) {
+            return (List<Map<String, String>>) TestBackend.call("feedback");
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in backend (stubs, not the app's real server): the files the app reads from its CDN and
-// web hosts: HttpRes ui config and FAQ (kf/<ISSUES_JSON_FILE>, kf/<id>.txt), help, privacy,
+// web hosts: HttpRes ui config and FAQ (kf/audio2text.json only, kf/<id>.txt), help, privacy,
 // agreement and chat pages, the background-music catalogue (voice/BgCfg) with its tracks, and
 // share links.
 package com.priratra.stubs.backend;
