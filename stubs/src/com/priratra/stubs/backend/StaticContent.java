@@ -1,5 +1,5 @@
 // Stand-in backend (stubs, not the app's real server): the files the app reads from its CDN and
-// web hosts: HttpRes ui config and FAQ (kf/<ISSUES_JSON_FILE>, kf/<id>.txt), help, privacy,
+// web hosts: HttpRes ui config and FAQ (kf/audio2text.json only, kf/<id>.txt), help, privacy,
 // agreement and chat pages, the background-music catalogue (voice/BgCfg) with its tracks, and
 // share links.
 package com.priratra.stubs.backend;
@@ -47,7 +47,7 @@ final class StaticContent {
             json(ex, cfg.toString());
             return true;
         }
-        if (path.matches("/http_res/kf/[^/]+\\.json")) {
+        if (path.equals("/http_res/kf/audio2text.json")) {
             JsonArray hot = new JsonArray();
             for (String[] f : FAQ) {
                 JsonObject o = new JsonObject();
