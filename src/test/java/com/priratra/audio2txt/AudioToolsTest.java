@@ -27,6 +27,7 @@ import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.listener.IGetDataListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,14 @@ public class AudioToolsTest {
         AppDriver.login("13800000501");
         nav = ((NavHostFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
+    }
+
+    @After
+    public void tearDown() {
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        dir.delete();
     }
 
     // ------------------------------------------------------------------ jobs
