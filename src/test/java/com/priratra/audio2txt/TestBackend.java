@@ -41,7 +41,10 @@ public class TestBackend extends RunListener {
      */
     public static Object call(String method, Object... args) throws Exception {
         Class<?> outer = Class.forName(TestBackend.class.getName(), true, ClassLoader.getSystemClassLoader());
-        Object running = outer.getDeclaredField("server").get(null);
+        java.lang.reflect.Field field = outer.getDeclaredField("server");
+        // The sandbox copy is in another class loader, so package access does not reach the field.
+        field.setAccessible(true);
+        Object running = field.get(null);
         for (Method m : running.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 return m.invoke(running, args);

@@ -89,6 +89,37 @@ public final class BackendServer {
     }
 
     /**
+     * FOR TESTS ONLY: the verification code last sent to target ("phone:<number>" or
+     * "email:<address>") and not used yet, as the SMS or mail would deliver it; null if none.
+     */
+    public String sentCode(String target) {
+        synchronized (state) {
+            return state.codes.get(target);
+        }
+    }
+
+    /**
+     * FOR TESTS ONLY: what /user/GetUInfo would report for uid, as JSON text; null when the
+     * account does not exist.
+     */
+    public String userInfo(int uid) {
+        synchronized (state) {
+            ServerState.User u = state.users.get(uid);
+            return u == null ? null : state.userInfo(u).toString();
+        }
+    }
+
+    /**
+     * FOR TESTS ONLY: ends the session of uid as an expiry would: a new token is issued, so calls
+     * signed with the old one are refused (403).
+     */
+    public void expireSession(int uid) {
+        synchronized (state) {
+            state.users.get(uid).token = state.newToken();
+        }
+    }
+
+    /**
      * FOR TESTS ONLY: the feedback the server has stored (/user/Feedback), oldest first; each
      * entry has uid, content, contact, type and time.
      */

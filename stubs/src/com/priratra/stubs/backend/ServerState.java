@@ -162,7 +162,8 @@ final class ServerState {
     }
 
     synchronized String newCode(String target) {
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // 4 digits: the app's login screens take a 4-character code.
+        String code = String.valueOf(1000 + random.nextInt(9000));
         codes.put(target, code);
         return code;
     }
@@ -179,16 +180,20 @@ final class ServerState {
         return true;
     }
 
-    synchronized User newUser() {
-        User u = new User();
-        u.uid = nextUid++;
+    synchronized String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
         for (byte x : b) {
             sb.append(String.format("%02x", x & 0xff));
         }
-        u.token = sb.toString();
+        return sb.toString();
+    }
+
+    synchronized User newUser() {
+        User u = new User();
+        u.uid = nextUid++;
+        u.token = newToken();
         u.createtime = now();
         users.put(u.uid, u);
         return u;

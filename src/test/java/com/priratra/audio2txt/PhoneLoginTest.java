@@ -1,0 +1,74 @@
+package com.priratra.audio2txt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.priratra.audio2txt.ui.activity.LoginActivity;
+import com.priratra.audio2txt.ui.activity.MainActivity;
+import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.service.ServiceCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class PhoneLoginTest {
+    static final String PHONE = "13800000101";
+
+    @Test
+    public void homeFeatureOpensLoginAndPhoneCodeLogsInShownInPersonalCentre() throws Exception {
+        Activity main = AppDriver.startToMain();
+        main.findViewById(R.id.importAudio).performClick();
+        Activity login = AppDriver.followStart(main, 5000);
+        assertTrue(login instanceof LoginActivity);
+
+        login.findViewById(R.id.rb_login_page).performClick();
+        login.findViewById(R.id.img_phone).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.priratra.globallibs.R.id.edit_phone)).setText(PHONE);
+        dialog.findViewById(com.priratra.globallibs.R.id.btn_getvcode).performClick();
+        assertTrue(AppDriver.waitFor(() -> sentCode(PHONE) != null, 10000));
+
+        // A wrong code: the server answers 503, shown as the text ServiceCode maps it to; the
+        // dialog stays open for another try.
+        String code = sentCode(PHONE);
+        String wrong = code.equals("1111") ? "2222" : "1111";
+        ((EditText) dialog.findViewById(com.priratra.globallibs.R.id.edit_vcode)).setText(wrong);
+        dialog.findViewById(com.priratra.globallibs.R.id.btn_login).performClick();
+        String expected = login.getString(ServiceCode.VCODE_ERR.getMsg());
+        assertTrue(AppDriver.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(MainMgr.getInstance().isLogin());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(com.priratra.globallibs.R.id.edit_vcode)).setText(code);
+        dialog.findViewById(com.priratra.globallibs.R.id.btn_login).performClick();
+        assertTrue(AppDriver.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MainMgr.getInstance().isRegistered());
+        assertFalse(dialog.isShowing());
+
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
+        AppDriver.idle();
+        assertEquals(PHONE, ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    static String sentCode(String phone) {
+        try {
+            return (String) TestBackend.call("sentCode", "phone:" + phone);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
