@@ -2,9 +2,12 @@ package com.priratra.audio2txt;
 
 import com.priratra.AnalyticsSDK;
 import com.priratra.cnlibs.CNSDK;
+import com.priratra.enlibs.GoogleLogin;
+import com.priratra.enlibs.GooglePay;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseApplication;
+import com.priratra.globallibs.business.GoogleMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
@@ -30,6 +33,10 @@ public class MyApplication extends BaseApplication {
         AppUtil.appOAID = new OAIDHelper();
         AppUtil.CNSDK = new CNSDK();
         AppInfo.init(this);
+        if (AppUtil.isGoogle()) {
+            // Global build: GoogleLoginActivity signs in through GoogleMgr's login helper.
+            GoogleMgr.getInstance().init(GoogleLogin.getInstance(), GooglePay.getInstance(), false, null, null);
+        }
         MainMgr.getInstance().appInit();
     }
 }
