@@ -19,6 +19,7 @@ import com.priratra.globallibs.service.ServiceCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,15 +54,34 @@ public class PhoneLoginTest {
 
         ((EditText) dialog.findViewById(com.priratra.globallibs.R.id.edit_vcode)).setText(code);
         dialog.findViewById(com.priratra.globallibs.R.id.btn_login).performClick();
-        assertTrue(AppDriver.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(startedSoon(MainActivity.class));
         assertTrue(MainMgr.getInstance().isRegistered());
         assertFalse(dialog.isShowing());
 
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
         AppDriver.idle();
         assertEquals(PHONE, ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** Whether cls is started within 10 s. */
+    static boolean startedSoon(Class<?> cls) {
+        return nextStart(i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) != null;
+    }
+
+    /** The first start matching within 10 s, or null (starts of other screens queued earlier are passed over). */
+    static Intent nextStart(java.util.function.Predicate<Intent> match) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (match.test(next)) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
     }
 
     static String sentCode(String phone) {

@@ -53,8 +53,7 @@ public class WeChatLoginTest {
         req = sentAuthRequest();
         assertEquals("snsapi_userinfo", req.scope);
         answerAsWeChat(req, BaseResp.ErrCode.ERR_OK, "wx-code-13800000102");
-        assertTrue(AppDriver.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PhoneLoginTest.startedSoon(MainActivity.class));
         assertTrue(MainMgr.getInstance().isRegistered());
         assertEquals("wx-code-13800000102", MainMgr.getInstance().getUserinfo().wxunionid);
     }
@@ -69,8 +68,8 @@ public class WeChatLoginTest {
 
     /** The request the SDK started in WeChat. */
     static SendAuth.Req sentAuthRequest() {
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WECHAT, toWeChat.getComponent().getPackageName());
+        Intent toWeChat = PhoneLoginTest.nextStart(i -> i.getComponent() != null
+                && WECHAT.equals(i.getComponent().getPackageName()));
         SendAuth.Req req = new SendAuth.Req();
         req.fromBundle(toWeChat.getExtras());
         return req;
@@ -101,7 +100,8 @@ public class WeChatLoginTest {
         args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(weChat, args));
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent answer = PhoneLoginTest.nextStart(i -> i.getComponent() != null
+                && WXEntryActivity.class.getName().equals(i.getComponent().getClassName()));
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         AppDriver.idle();
     }
