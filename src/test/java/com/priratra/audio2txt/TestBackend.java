@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * listener; the start command calls {@link #startServer()} itself.
  */
 public class TestBackend extends RunListener {
-    static BackendServer server;
+    public static BackendServer server;
 
     @Override
     public void testRunStarted(Description description) throws Exception {
