@@ -90,6 +90,9 @@ public class RealTimeTest {
     /** The cloud list's row with this title (the list is laid out at a fixed size first). */
     static View listed(Activity main, String title) {
         View list = main.findViewById(R.id.recycler);
+        if (list == null) {
+            return null;
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);

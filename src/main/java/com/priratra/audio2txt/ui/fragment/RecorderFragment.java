@@ -452,8 +452,9 @@ public class RecorderFragment extends BaseFragment {
         RecordConfig recordConfig = recordManager.getRecordConfig();
         recordConfig.setSampleRate(format1);
         recordConfig.setEncodingConfig(format2);
-        // Recordings are written under the app's external files dir in /audio/record.
-        recordConfig.setRecordDir(AppInfo.appContext.getExternalFilesDir("/audio/record").getAbsolutePath());
+        // Recordings are written under the app's external files dir in /audio, where the save
+        // clean-up and MainActivity.checkLast look for them.
+        recordConfig.setRecordDir(AppInfo.appContext.getExternalFilesDir("/audio").getAbsolutePath());
         recordManager.changeRecordConfig(recordConfig);
     }
 
