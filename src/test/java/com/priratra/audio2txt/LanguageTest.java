@@ -1,0 +1,44 @@
+package com.priratra.audio2txt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priratra.globallibs.business.AIAudioMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class LanguageTest {
+    @Test
+    public void chosenLanguageIsFoundShownOfferedFirstAndKeyed() throws Exception {
+        Activity main = Screens.ready("13800000306", 241);
+        Activity rt = Screens.openRealTime(main).get();
+        rt.findViewById(R.id.ll_show_dialog).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.search)).setText("TRAD");
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        Screens.layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Screens.find(list, "Yueyu trad").performClick();
+        assertTrue(AppDriver.waitFor(() -> !sheet.isShowing(), 5000));
+        assertEquals("Yueyu trad", ((TextView) rt.findViewById(R.id.tv_language)).getText().toString());
+
+        // Recently used first.
+        rt.findViewById(R.id.ll_show_dialog).performClick();
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Screens.layout(again);
+        assertEquals("Yueyu trad", ((TextView) again.getChildAt(0).findViewById(R.id.tv_language)).getText().toString());
+        // Its app key from /voice/Cfg3; a language without a key of its own takes the default one.
+        assertEquals("appkey-yueyu2", AIAudioMgr.getInstance().getAliAppID("yueyu2"));
+        assertEquals("appkey-zh", AIAudioMgr.getInstance().getAliAppID("yueyu"));
+    }
+}
