@@ -1,14 +1,20 @@
 package com.priratra.audio2txt;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.priratra.audio2txt.ui.activity.MyAudioActivity;
+import com.priratra.audio2txt.ui.dialog.VipDialog;
 import com.priratra.globallibs.business.AIAudioMgr;
 
 import org.junit.Test;
@@ -40,6 +46,15 @@ public class RealTimeTest {
         assertTrue(AppDriver.waitFor(() -> txt.length() > 0, 20000));
         String saved = new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8);
         assertTrue(AppDriver.waitFor(() -> content.getText().toString().equals(saved), 5000));
+        // Text size; copying is for members only (the offer shows, nothing is copied).
+        rt.findViewById(R.id.img_shop_name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_shop_name_big).performClick();
+        assertEquals(24f * rt.getResources().getDisplayMetrics().scaledDensity, content.getTextSize(), 0.01f);
+        rt.findViewById(R.id.img_cop).performClick();
+        assertTrue(AppDriver.waitFor(() -> Screens.shown((FragmentActivity) rt, VipDialog.class), 5000));
+        ClipboardManager clipboard = (ClipboardManager) rt.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+        assertTrue(Screens.clickInDialog((FragmentActivity) rt, R.id.back));
 
         rt.findViewById(R.id.btn_save).performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
