@@ -86,8 +86,8 @@ public class GuideUpgradeTest {
         } finally {
             TestBackend.call("publishVersion", 0, "", "");
         }
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull(prompt);
         assertTrue(prompt.isShowing());
         assertEquals("发现新版本 2.0",
                 ((TextView) prompt.findViewById(com.priratra.globallibs.R.id.tv_update_title)).getText().toString());
@@ -196,6 +196,7 @@ public class GuideUpgradeTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Object lastRequest = shadowOf(main).getLastRequestedPermission();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100); // the home buttons ignore a second tap within a second (UIUtil.isFastClick_1)
         main.findViewById(R.id.recorder).performClick();
         assertTrue(AppDriver.waitFor(() -> find((FragmentActivity) main, VipDialog.class) != null, 10000));
         assertTrue(lastRequest == shadowOf(main).getLastRequestedPermission());

@@ -30,8 +30,9 @@ public class PurchaseRecordsTest {
         Activity records = AppDriver.followStart(main, 5000);
         assertTrue(records instanceof PurchaseRecordsActivity);
         TextView surplus = records.findViewById(R.id.surplus);
-        assertTrue(AppDriver.waitFor(() -> surplus.getText().length() > 0, 10000));
-        assertEquals(RemainingTimeTest.hoursMinutes(30, 0), surplus.getText().toString());
+        String remaining = RemainingTimeTest.hoursMinutes(30, 0);
+        AppDriver.waitFor(() -> remaining.equals(surplus.getText().toString()), 10000);
+        assertEquals(remaining, surplus.getText().toString());
 
         RecyclerView list = records.findViewById(R.id.rc_purchase_records);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2, 10000));
