@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             // 清空
-            onNewIntent(null);
+            setIntent(null);
             isOpen = true;
             openFileUri = openUri;
             // The lambda needs an effectively final copy, because openFileUri itself is cleared
@@ -324,8 +324,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so onResume sees the newest one. openFile passes null to
-        // clear it.
+        // Replaces the stored intent so onResume sees the newest one.
         setIntent(intent);
     }
 
