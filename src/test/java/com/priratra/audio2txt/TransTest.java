@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {FfprobeShadows.Extractor.class, FfprobeShadows.Retriever.class,
@@ -66,8 +68,11 @@ public class TransTest {
         // Export the text: a .txt file handed to the share sheet.
         screen.findViewById(R.id.txt_export).performClick();
         CloudFlow.clickInDialog(R.id.tv_export_text);
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertTrue(String.valueOf(share), share != null && share.toString().contains("SEND"));
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        try (InputStream in = screen.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(text(screen), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         // Export the audio: a share link from the server, copied.
         screen.findViewById(R.id.txt_export).performClick();
