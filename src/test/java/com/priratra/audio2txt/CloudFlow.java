@@ -120,7 +120,8 @@ final class CloudFlow {
     /** Waits for a dialog fragment of type cls and clicks its view id. */
     static void click(FragmentActivity a, Class<? extends DialogFragment> cls, int id) {
         if (!await(() -> dialog(a, cls) != null, 15000)) {
-            throw new AssertionError("no " + cls.getSimpleName() + " shown");
+            throw new AssertionError("no " + cls.getSimpleName() + " shown; " + a.getSupportFragmentManager().getFragments()
+                    + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         dialog(a, cls).getView().findViewById(id).performClick();
         AppDriver.idle();
@@ -130,7 +131,8 @@ final class CloudFlow {
     static void clickInDialog(int id) {
         if (!await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null, 15000)) {
-            throw new AssertionError("no dialog with " + id);
+            throw new AssertionError("no dialog with " + id + "; latest " + ShadowDialog.getLatestDialog()
+                    + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         AppDriver.idle();

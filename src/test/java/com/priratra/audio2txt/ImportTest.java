@@ -14,10 +14,10 @@ import com.priratra.globallibs.ui.dialog.BaseTipDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {FfprobeShadows.Extractor.class, FfprobeShadows.Retriever.class,
@@ -31,6 +31,25 @@ public class ImportTest {
         RecyclerView list = CloudFlow.importAudio(main, audio);
 
         assertNotNull(CloudFlow.row(list, "meeting"));
+    }
+
+    @Test
+    public void videoToTextSavesItsAudioAndAsksForTheLanguage() throws Exception {
+        MainActivity main = CloudFlow.start("13800000210");
+        CloudFlow.pay(111);
+        File video = FfprobeShadows.speech(main.getExternalCacheDir(), "interview.mp4", "welcome to the interview");
+
+        main.findViewById(R.id.video2text).performClick();
+        AppDriver.idle();
+        CloudFlow.pick(main, video);
+        // The name dialog offers "<video to text>_interview"; kept.
+        CloudFlow.clickInDialog(R.id.tv_ok);
+        CloudFlow.clickInDialog(R.id.tv_start_transcription);
+        AppDriver.idle();
+
+        main.findViewById(R.id.cloudFileFragment).performClick();
+        assertNotNull(CloudFlow.row(CloudFlow.cloudList(main, 1),
+                main.getString(com.priratra.langlibs.R.string.btn_video_to_text) + "_interview"));
     }
 
     @Test
@@ -48,12 +67,10 @@ public class ImportTest {
 
     @Test
     public void unsavedRecordingIsSavedAtStart() throws Exception {
-        MainActivity main = CloudFlow.start("13800000203");
-        File dir = main.getExternalFilesDir("/audio");
-        File left = new File(dir, "rec.mp3");
-        Files.copy(FfprobeShadows.speech(main.getExternalCacheDir(), "rec.mp3", "left over recording").toPath(), left.toPath());
+        File left = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("/audio"), "rec.mp3");
+        FfprobeShadows.speech(left.getParentFile(), "rec.mp3", "left over recording");
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = CloudFlow.start("13800000203");
         CloudFlow.click(again, BaseTipDialog.class, com.priratra.globallibs.R.id.determine);
         CloudFlow.await(() -> !left.exists(), 20000);
         again.findViewById(R.id.cloudFileFragment).performClick();

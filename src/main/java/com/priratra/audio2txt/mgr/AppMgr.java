@@ -460,6 +460,11 @@ public class AppMgr {
                 ApiTaskMgr.getInstance().audio2text(asrParam, new IGetDataListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject obj) {
+                        // ApiTaskMgr reports a failed server task as null.
+                        if (obj == null) {
+                            failTask(activity, url);
+                            return;
+                        }
                         HashMap<String, Object> query_data = new HashMap<>();
                         HashMap<String, Object> result_data = new HashMap<>();
                         query_data.put("url", url);
