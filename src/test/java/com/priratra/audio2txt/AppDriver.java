@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.globallibs.ui.activities.PrivacyActivity;
 
 import org.robolectric.Robolectric;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -166,5 +172,51 @@ public final class AppDriver {
                 dump(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    /** Like waitFor, but the main looper's clock moves on too, so delayed posts (task polling, timers) run. */
+    public static boolean waitWithClock(BooleanSupplier cond, long timeoutMs) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        }, timeoutMs);
+    }
+
+    /** Lays a view out at a fixed size (the generated layouts give lists none), so a list has its rows. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** The first fragment of type cls with a view, in fm or the fragment managers under it; null if none. */
+    public static <T> T fragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = fragment(f.getChildFragmentManager(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of type cls the activity shows (dialogs and their pages too); null if none. */
+    public static <T> T fragment(Activity activity, Class<T> cls) {
+        return fragment(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+    }
+
+    /** The fragment the main navigation host shows. */
+    public static Fragment current(FragmentActivity main) {
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The personal-centre tab of the main screen. */
+    public static void personalCentre(Activity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
+        idle();
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
@@ -32,21 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,49 +46,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * the cloud list's job list (the uploaded file, probed with ffprobe).
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = AudioToolsTest.ProbedExtractor.class, qualifiers = "w360dp-h1000dp")
+@Config(shadows = {FfprobeShadows.Extractor.class, FfprobeShadows.Player.class}, qualifiers = "w360dp-h1000dp")
 public class AudioToolsTest {
     private static File dir;
     private FragmentActivity main;
     private NavController nav;
 
-    /** MediaExtractor whose tracks are read from the file itself with ffprobe. */
-    @Implements(MediaExtractor.class)
-    public static class ProbedExtractor extends ShadowMediaExtractor {
-        @Implementation
-        @Override
-        protected void setDataSource(String path) {
-            DataSource ds = DataSource.toDataSource(path);
-            reset();
-            for (Map<String, String> s : probe(path)) {
-                if (!s.containsKey("codec_type")) {
-                    continue;
-                }
-                MediaFormat f = new MediaFormat();
-                String codec = s.get("codec_name");
-                String mime = codec.equals("mp3") ? "mpeg" : codec.startsWith("pcm") ? "raw" : codec.equals("aac") ? "mp4a-latm" : codec;
-                f.setString(MediaFormat.KEY_MIME, s.get("codec_type") + "/" + mime);
-                for (String[] k : new String[][]{{"sample_rate", MediaFormat.KEY_SAMPLE_RATE},
-                        {"bit_rate", MediaFormat.KEY_BIT_RATE}, {"channels", MediaFormat.KEY_CHANNEL_COUNT}}) {
-                    if (s.getOrDefault(k[0], "").matches("\\d+")) {
-                        f.setInteger(k[1], Integer.parseInt(s.get(k[0])));
-                    }
-                }
-                addTrack(ds, f, new byte[0]);
-            }
-            super.setDataSource(path);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("issue7").toFile();
-        // The player knows a file's length from the file (paths and file:// Uris alike).
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            String src = ReflectionHelpers.getField(ds, "dataSource");
-            double s = seconds(src.startsWith("file://") ? Uri.parse(src).getPath() : src);
-            return new ShadowMediaPlayer.MediaInfo((int) (s * 1000), 0);
-        });
         main = (FragmentActivity) AppDriver.startToMain();
         AppDriver.login("13800000501");
         nav = ((NavHostFragment) main.getSupportFragmentManager()
@@ -133,8 +88,8 @@ public class AudioToolsTest {
         assertTrue(AppDriver.waitFor(() -> pieces.getAdapter().getItemCount() == 2, 20000));
         split.requireView().findViewById(R.id.save).performClick();
         waitForScreen(R.id.cloudFileFragment);
-        assertEquals(4.0, seconds(savedUrl("1" + str(com.priratra.langlibs.R.string.lb_audio_segmentation) + "_talk")), 0.3);
-        assertEquals(6.0, seconds(savedUrl("2" + str(com.priratra.langlibs.R.string.lb_audio_segmentation) + "_talk")), 0.3);
+        assertEquals(4.0, FfprobeShadows.seconds(savedUrl("1" + str(com.priratra.langlibs.R.string.lb_audio_segmentation) + "_talk")), 0.3);
+        assertEquals(6.0, FfprobeShadows.seconds(savedUrl("2" + str(com.priratra.langlibs.R.string.lb_audio_segmentation) + "_talk")), 0.3);
         // The piece shows in the cloud list, and its menu's clip opens it in the split screen.
         itemMenu("2" + str(com.priratra.langlibs.R.string.lb_audio_segmentation) + "_talk", R.id.clip);
         SeekBar again = waitForScreen(R.id.splitFragment).requireView().findViewById(R.id.seekbar);
@@ -144,19 +99,19 @@ public class AudioToolsTest {
     @Test
     public void mixJoinsTwoFilesOverTheLongerLength() throws Exception {
         runMixScreen(R.id.audioMix, sine("a", 4, 1, "libmp3lame"), sine("b", 6, 1, "libmp3lame"), "mixed");
-        assertEquals(6.0, seconds(savedUrl("mixed")), 0.3);
+        assertEquals(6.0, FfprobeShadows.seconds(savedUrl("mixed")), 0.3);
     }
 
     @Test
     public void stereoMergePutsEachFileOnItsOwnChannel() throws Exception {
         runMixScreen(R.id.Audio3dMix, sine("left", 4, 1, "libmp3lame"), sine("right", 4, 1, "libmp3lame"), "stereo");
-        assertEquals("2", probe(savedUrl("stereo")).get(0).get("channels"));
+        assertEquals("2", FfprobeShadows.probe(savedUrl("stereo")).get(0).get("channels"));
     }
 
     @Test
     public void spliceJoinsFilesOneAfterTheOther() throws Exception {
         runMixScreen(R.id.audioSplice, sine("one", 3, 1, "libmp3lame"), sine("two", 5, 2, "pcm_s16le"), "joined");
-        assertEquals(8.0, seconds(savedUrl("joined")), 0.3);
+        assertEquals(8.0, FfprobeShadows.seconds(savedUrl("joined")), 0.3);
         // The result's menu in the cloud list starts a new splice with it in the first slot.
         itemMenu("joined", R.id.splice);
         RecyclerView slots = waitForScreen(R.id.mixAndSpliceFragment).requireView().findViewById(R.id.recycler);
@@ -174,10 +129,10 @@ public class AudioToolsTest {
         pick(video);
         answerName("sound");
         waitForScreen(R.id.cloudFileFragment);
-        List<Map<String, String>> streams = probe(savedUrl("sound"));
+        List<Map<String, String>> streams = FfprobeShadows.probe(savedUrl("sound"));
         assertEquals(1, streams.stream().filter(s -> s.containsKey("codec_type")).count());
         assertEquals("audio", streams.get(0).get("codec_type"));
-        assertEquals(4.0, seconds(savedUrl("sound")), 0.3);
+        assertEquals(4.0, FfprobeShadows.seconds(savedUrl("sound")), 0.3);
     }
 
     @Test
@@ -186,7 +141,7 @@ public class AudioToolsTest {
         pick(sine("big", 5, 2, "pcm_s16le"));
         answerName("small");
         waitForScreen(R.id.cloudFileFragment);
-        Map<String, String> audio = probe(savedUrl("small")).get(0);
+        Map<String, String> audio = FfprobeShadows.probe(savedUrl("small")).get(0);
         assertEquals("mp3", audio.get("codec_name"));
         assertEquals("22050", audio.get("sample_rate"));
         assertEquals(24000, Integer.parseInt(audio.get("bit_rate")), 2000);
@@ -202,9 +157,9 @@ public class AudioToolsTest {
         String name = "zipped";
         answerName(name);
         waitForScreen(R.id.homeFragment);
-        Map<String, String> audio = probe(savedUrl(name)).get(0);
+        Map<String, String> audio = FfprobeShadows.probe(savedUrl(name)).get(0);
         assertEquals("22050", audio.get("sample_rate"));
-        assertEquals(4.0, seconds(savedUrl(name)), 0.3);
+        assertEquals(4.0, FfprobeShadows.seconds(savedUrl(name)), 0.3);
 
         nav.navigate(R.id.to_toolsFragment);
         waitForScreen(R.id.toolsFragment).requireView().findViewById(R.id.segmentation).performClick();
@@ -340,11 +295,8 @@ public class AudioToolsTest {
                         + ShadowToast.getTextOfLatestToast(),
                 AppDriver.waitFor(() -> nav.getCurrentDestination() != null
                         && nav.getCurrentDestination().getId() == destination, 40000));
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        AppDriver.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null
-                && host.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null, 5000);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        AppDriver.waitFor(() -> AppDriver.current(main) != null && AppDriver.current(main).getView() != null, 5000);
+        return AppDriver.current(main);
     }
 
     /** The stored file of the saved job with that title, from the list the cloud screen shows. */
@@ -386,44 +338,8 @@ public class AudioToolsTest {
     }
 
     private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-y", "-v", "error"));
+        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-y", "-v", "error"));
         cmd.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
-    }
-
-    private static double seconds(String path) {
-        for (Map<String, String> s : probe(path)) {
-            if (!s.containsKey("codec_type") && s.containsKey("duration")) {
-                return Double.parseDouble(s.get("duration"));
-            }
-        }
-        return 0;
-    }
-
-    /** ffprobe's streams (each with codec_type) and then the container (duration). */
-    private static List<Map<String, String>> probe(String path) {
-        List<Map<String, String>> out = new ArrayList<>();
-        try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                    "stream=codec_type,codec_name,sample_rate,bit_rate,channels:format=duration",
-                    "-of", "compact=p=0", path).start();
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-                String line;
-                while ((line = r.readLine()) != null) {
-                    Map<String, String> m = new HashMap<>();
-                    for (String kv : line.split("\\|")) {
-                        String[] parts = kv.split("=", 2);
-                        if (parts.length == 2) {
-                            m.put(parts[0], parts[1]);
-                        }
-                    }
-                    out.add(m);
-                }
-            }
-            p.waitFor();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return out;
+        FfprobeShadows.exec(cmd.toArray(new String[0]));
     }
 }

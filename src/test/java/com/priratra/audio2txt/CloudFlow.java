@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Steps of the import / cloud list jobs, as a person takes them on the app's screens. */
 final class CloudFlow {
@@ -36,33 +33,10 @@ final class CloudFlow {
         return (com.priratra.audio2txt.ui.activity.MainActivity) main;
     }
 
-    /** Lets the clock run a little, so frames (layout) and short delays happen. */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** AppDriver.waitFor with the clock running too, so delayed steps (polling every second) come due. */
-    static boolean await(java.util.function.BooleanSupplier cond, long timeoutMs) {
-        return AppDriver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return cond.getAsBoolean();
-        }, timeoutMs);
-    }
-
-    /** The first shown dialog fragment of type cls, or null. */
-    static <T extends DialogFragment> T dialog(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
-                return cls.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** The app's file chooser sheet: "system picker", answered with file's Uri. */
     static void pick(FragmentActivity main, File file) {
-        AppDriver.waitFor(() -> dialog(main, com.priratra.globallibs.ui.dialog.filepicker.FileChooser.class) != null, 5000);
-        dialog(main, com.priratra.globallibs.ui.dialog.filepicker.FileChooser.class).getView()
+        AppDriver.waitFor(() -> AppDriver.fragment(main, com.priratra.globallibs.ui.dialog.filepicker.FileChooser.class) != null, 5000);
+        AppDriver.fragment(main, com.priratra.globallibs.ui.dialog.filepicker.FileChooser.class).getView()
                 .findViewById(com.priratra.globallibs.R.id.ll_chooser1).performClick();
         AppDriver.idle();
         ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
@@ -86,7 +60,7 @@ final class CloudFlow {
     /** The cloud tab's list once it shows at least n rows (null when it does not within 30 s). */
     static RecyclerView cloudList(FragmentActivity main, int n) {
         RecyclerView[] list = new RecyclerView[1];
-        boolean ok = await(() -> {
+        boolean ok = AppDriver.waitWithClock(() -> {
             View body = main.findViewById(R.id.search_body);
             list[0] = body == null ? null : main.findViewById(R.id.recycler);
             return list[0] != null && list[0].getChildCount() >= n;
@@ -108,28 +82,22 @@ final class CloudFlow {
 
     /** Gives the logged-in user minutes, as a paid order of sku would. */
     static void pay(int skuid) throws Exception {
-        // TestBackend.call cannot read its package-private field from the sandbox's copy; same reach, made accessible.
-        java.lang.reflect.Field f = Class.forName(TestBackend.class.getName(), true, ClassLoader.getSystemClassLoader())
-                .getDeclaredField("server");
-        f.setAccessible(true);
-        Object server = f.get(null);
-        server.getClass().getMethod("recordPayment", int.class, int.class)
-                .invoke(server, Integer.parseInt(MainMgr.getInstance().getUniqueID()), skuid);
+        TestBackend.call("recordPayment", Integer.parseInt(MainMgr.getInstance().getUniqueID()), skuid);
     }
 
     /** Waits for a dialog fragment of type cls and clicks its view id. */
     static void click(FragmentActivity a, Class<? extends DialogFragment> cls, int id) {
-        if (!await(() -> dialog(a, cls) != null, 15000)) {
+        if (!AppDriver.waitWithClock(() -> AppDriver.fragment(a, cls) != null, 15000)) {
             throw new AssertionError("no " + cls.getSimpleName() + " shown; " + a.getSupportFragmentManager().getFragments()
                     + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        dialog(a, cls).getView().findViewById(id).performClick();
+        AppDriver.fragment(a, cls).getView().findViewById(id).performClick();
         AppDriver.idle();
     }
 
     /** Waits for a plain dialog holding view id and clicks it. */
     static void clickInDialog(int id) {
-        if (!await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        if (!AppDriver.waitWithClock(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null, 15000)) {
             throw new AssertionError("no dialog with " + id + "; latest " + ShadowDialog.getLatestDialog()
                     + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -142,14 +110,14 @@ final class CloudFlow {
     static com.priratra.audio2txt.ui.dialog.AudioMenuDialog menu(FragmentActivity main, RecyclerView list, String text) {
         row(list, text).findViewById(R.id.img_more).performClick();
         AppDriver.idle();
-        return dialog(main, com.priratra.audio2txt.ui.dialog.AudioMenuDialog.class);
+        return AppDriver.fragment(main, com.priratra.audio2txt.ui.dialog.AudioMenuDialog.class);
     }
 
     /** Menu, "to text", start in the language dialog: waits for the transcript screen and opens it. */
     static Activity transcribe(FragmentActivity main, RecyclerView list, String text) {
         menu(main, list, text).binding.toText.performClick();
         clickInDialog(R.id.tv_start_transcription);
-        if (!await(() -> shadowOf(main).peekNextStartedActivity() != null, 90000)) {
+        if (!AppDriver.waitWithClock(() -> shadowOf(main).peekNextStartedActivity() != null, 90000)) {
             throw new AssertionError("the transcript screen did not open");
         }
         return AppDriver.followStart(main, 1000);

@@ -35,17 +35,17 @@ public class CloudListTest {
             if (list != null) {
                 main.getOnBackPressedDispatcher().onBackPressed();
             }
-            CloudFlow.await(() -> main.findViewById(R.id.importAudio) != null, 5000);
+            AppDriver.waitWithClock(() -> main.findViewById(R.id.importAudio) != null, 5000);
             list = CloudFlow.importAudio(main, FfprobeShadows.speech(main.getExternalCacheDir(), n + ".mp3", "testing one two three"));
         }
         RecyclerView l = list;
-        CloudFlow.await(() -> l.getChildCount() == names.length, 20000);
+        AppDriver.waitWithClock(() -> l.getChildCount() == names.length, 20000);
         return list;
     }
 
     private static void search(MainActivity main, String words) {
         ((EditText) main.findViewById(R.id.ed_search)).setText(words);
-        CloudFlow.await(() -> false, 1500);
+        AppDriver.waitWithClock(() -> false, 1500);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class CloudListTest {
         search(main, "zeta");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noData).getVisibility());
         search(main, "");
-        CloudFlow.await(() -> list.getChildCount() == 3, 10000);
+        AppDriver.waitWithClock(() -> list.getChildCount() == 3, 10000);
 
         main.findViewById(R.id.edit).performClick();
         CloudFlow.row(list, "alpha").performClick();
@@ -67,7 +67,7 @@ public class CloudListTest {
         main.findViewById(R.id.delete).performClick();
         CloudFlow.click(main, DialogAudioExport.class, R.id.ok);
 
-        assertTrue(CloudFlow.await(() -> list.getChildCount() == 1, 20000));
+        assertTrue(AppDriver.waitWithClock(() -> list.getChildCount() == 1, 20000));
         assertNotNull(CloudFlow.row(list, "beta"));
     }
 
@@ -78,15 +78,15 @@ public class CloudListTest {
 
         // Export needs VIP or bought time: without, the membership offer opens (unpaid).
         CloudFlow.menu(main, list, "memo").binding.exportAudio.performClick();
-        assertTrue(CloudFlow.await(() -> CloudFlow.dialog(main, VipDialog.class) != null, 10000));
-        CloudFlow.dialog(main, VipDialog.class).dismiss();
-        CloudFlow.dialog(main, com.priratra.audio2txt.ui.dialog.AudioMenuDialog.class).dismiss();
+        assertTrue(AppDriver.waitWithClock(() -> AppDriver.fragment(main, VipDialog.class) != null, 10000));
+        AppDriver.fragment(main, VipDialog.class).dismiss();
+        AppDriver.fragment(main, com.priratra.audio2txt.ui.dialog.AudioMenuDialog.class).dismiss();
         CloudFlow.pay(111);
 
         CloudFlow.menu(main, list, "memo").binding.rename.performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_input)).setText("minutes of meeting");
         CloudFlow.clickInDialog(R.id.tv_ok);
-        assertTrue(CloudFlow.await(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText()
+        assertTrue(AppDriver.waitWithClock(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText()
                 .toString().contains("minutes of meeting"), 10000));
 
         CloudFlow.menu(main, list, "minutes").binding.exportAudio.performClick();
@@ -97,6 +97,6 @@ public class CloudListTest {
 
         CloudFlow.menu(main, list, "minutes").binding.delete.performClick();
         CloudFlow.click(main, DialogAudioExport.class, R.id.ok);
-        assertTrue(CloudFlow.await(() -> main.findViewById(R.id.noData).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(AppDriver.waitWithClock(() -> main.findViewById(R.id.noData).getVisibility() == View.VISIBLE, 10000));
     }
 }

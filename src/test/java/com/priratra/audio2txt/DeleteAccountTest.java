@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
@@ -27,8 +26,7 @@ public class DeleteAccountTest {
         AppDriver.login("13800000104");
         int uid = AppInfo.getUID();
         assertNotNull(TestBackend.call("userInfo", uid));
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
 
         main.findViewById(R.id.cl_delete_account).performClick();
         Activity delete = AppDriver.followStart(main, 5000);

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,15 +55,23 @@ public final class FfprobeShadows {
         return new String(out, StandardCharsets.UTF_8);
     }
 
-    /** Rows "codec_name,codec_type,sample_rate,bit_rate" per stream, then "duration" (seconds). */
-    private static List<String[]> probe(String source) {
-        List<String[]> rows = new ArrayList<>();
+    /** ffprobe's streams (each with codec_type) and then the container (duration); empty when not media. */
+    public static List<Map<String, String>> probe(String source) {
+        List<Map<String, String>> rows = new ArrayList<>();
         try {
             String out = exec("ffprobe", "-v", "error", "-show_entries",
-                    "stream=codec_type,codec_name,sample_rate,bit_rate:format=duration", "-of", "csv=p=0", source);
+                    "stream=codec_type,codec_name,sample_rate,bit_rate,channels:format=duration",
+                    "-of", "compact=p=0", source);
             for (String line : out.split("\n")) {
-                if (!line.isBlank()) {
-                    rows.add(line.trim().split(","));
+                Map<String, String> m = new HashMap<>();
+                for (String kv : line.trim().split("\\|")) {
+                    String[] parts = kv.split("=", 2);
+                    if (parts.length == 2) {
+                        m.put(parts[0], parts[1]);
+                    }
+                }
+                if (!m.isEmpty()) {
+                    rows.add(m);
                 }
             }
         } catch (Exception e) {
@@ -71,45 +80,54 @@ public final class FfprobeShadows {
         return rows;
     }
 
+    /** The container's duration in seconds (0 when not known). */
+    public static double seconds(String source) {
+        for (Map<String, String> r : probe(source)) {
+            if (!r.containsKey("codec_type") && r.getOrDefault("duration", "").matches("[0-9.]+")) {
+                return Double.parseDouble(r.get("duration"));
+            }
+        }
+        return 0;
+    }
+
     @Implements(MediaExtractor.class)
     public static class Extractor extends ShadowMediaExtractor {
         @Implementation
         @Override
         protected void setDataSource(String path) {
             DataSource ds = DataSource.toDataSource(path);
-            for (String[] r : probe(path)) {
-                if (r.length < 2 || !(r[1].equals("audio") || r[1].equals("video"))) {
+            reset(); // a file opened again gets its tracks once
+            for (Map<String, String> r : probe(path)) {
+                String type = r.getOrDefault("codec_type", "");
+                if (!(type.equals("audio") || type.equals("video"))) {
                     continue;
                 }
-                String mime = r[1] + "/" + (r[0].equals("mp3") ? "mpeg" : r[0].equals("aac") ? "mp4a-latm" : r[0]);
+                String codec = r.get("codec_name");
+                String mime = codec.equals("mp3") ? "mpeg" : codec.equals("aac") ? "mp4a-latm"
+                        : codec.startsWith("pcm") ? "raw" : codec;
                 MediaFormat f = new MediaFormat();
-                f.setString(MediaFormat.KEY_MIME, mime);
-                if (r[1].equals("audio")) {
-                    setInt(f, MediaFormat.KEY_SAMPLE_RATE, r.length > 2 ? r[2] : "");
-                    setInt(f, MediaFormat.KEY_BIT_RATE, r.length > 3 ? r[3] : "");
+                f.setString(MediaFormat.KEY_MIME, type + "/" + mime);
+                if (type.equals("audio")) {
+                    // What the file does not tell is left out, as a real extractor leaves it out.
+                    for (String[] k : new String[][]{{"sample_rate", MediaFormat.KEY_SAMPLE_RATE},
+                            {"bit_rate", MediaFormat.KEY_BIT_RATE}, {"channels", MediaFormat.KEY_CHANNEL_COUNT}}) {
+                        if (r.getOrDefault(k[0], "").matches("\\d+")) {
+                            f.setInteger(k[1], Integer.parseInt(r.get(k[0])));
+                        }
+                    }
                 }
                 addTrack(ds, f, new byte[0]);
             }
             super.setDataSource(path);
-        }
-
-        private static void setInt(MediaFormat f, String key, String v) {
-            try {
-                f.setInteger(key, Integer.parseInt(v));
-            } catch (NumberFormatException e) {
-                // Left out, as a real extractor leaves out what the file does not tell.
-            }
         }
     }
 
     @Implements(MediaMetadataRetriever.class)
     public static class Retriever extends ShadowMediaMetadataRetriever {
         private static void learn(DataSource ds, String source) {
-            for (String[] r : probe(source)) {
-                if (r.length == 1 && r[0].matches("[0-9.]+")) {
-                    addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                            String.valueOf(Math.round(Double.parseDouble(r[0]) * 1000)));
-                }
+            double seconds = seconds(source);
+            if (seconds > 0) {
+                addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(seconds * 1000)));
             }
         }
 
@@ -143,10 +161,10 @@ public final class FfprobeShadows {
                 try {
                     java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
                     f.setAccessible(true);
-                    for (String[] r : probe(String.valueOf(f.get(ds)))) {
-                        if (r.length == 1 && r[0].matches("[0-9.]+")) {
-                            addMediaInfo(ds, new MediaInfo((int) Math.round(Double.parseDouble(r[0]) * 1000), 0));
-                        }
+                    String source = String.valueOf(f.get(ds));
+                    double seconds = seconds(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                    if (seconds > 0) {
+                        addMediaInfo(ds, new MediaInfo((int) Math.round(seconds * 1000), 0));
                     }
                 } catch (ReflectiveOperationException e) {
                     throw new IOException(e);

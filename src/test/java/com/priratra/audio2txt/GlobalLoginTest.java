@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.audio2txt.ui.activity.EmailLoginActivity;
 import com.priratra.audio2txt.ui.activity.GoogleLoginActivity;
 import com.priratra.globallibs.AppInfo;
@@ -44,8 +43,7 @@ public class GlobalLoginTest {
     @Test
     public void googleLoginScreenEmailLoginAndGoogleAccountLogin() throws Exception {
         Activity main = AppDriver.startToMain();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
         main.findViewById(R.id.ll_userinfo).performClick();
         Activity google = AppDriver.followStart(main, 5000);
         assertTrue(google instanceof GoogleLoginActivity);

@@ -2,7 +2,6 @@ package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -22,18 +21,8 @@ import org.robolectric.annotation.Config;
 
 /** Job 6: the global build (manifest APP_NATION = global) with the Google billing stand-in. */
 @RunWith(AppTestRunner.class)
-@Config(application = GoogleBuildTest.GlobalApp.class)
+@Config(application = GlobalLoginTest.GlobalApp.class)
 public class GoogleBuildTest {
-    /** The app as installed from a manifest whose APP_NATION says global. */
-    public static class GlobalApp extends MyApplication {
-        @Override
-        public void onCreate() {
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
-                    .applicationInfo.metaData.putString("APP_NATION", "global");
-            super.onCreate();
-        }
-    }
-
     @Test
     public void billingStartsAtLoginVipDialogAndMemberCentreOpenUnpaid() throws Exception {
         Activity main = AppDriver.startToMain();

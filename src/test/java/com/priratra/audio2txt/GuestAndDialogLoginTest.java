@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.AccountMgr;
@@ -36,9 +35,7 @@ public class GuestAndDialogLoginTest {
 
         // The library's guest mode: a job guarded by goLoginGuest logs in by device id.
         AppConfig.needAutoLogin = true;
-        ((BottomNavigationView) main.findViewById(com.priratra.audio2txt.R.id.nav_view))
-                .setSelectedItemId(com.priratra.audio2txt.R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
         main.findViewById(com.priratra.audio2txt.R.id.cl_eliminate_length).performClick();
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));

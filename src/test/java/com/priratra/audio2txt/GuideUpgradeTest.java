@@ -22,8 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priratra.audio2txt.ui.activity.GuideActivity;
@@ -46,20 +44,8 @@ import java.time.Duration;
 @RunWith(AppTestRunner.class)
 public class GuideUpgradeTest {
     static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
+        AppDriver.layout(a.getWindow().getDecorView(), 1080, 2400);
         AppDriver.idle();
-    }
-
-    static <T> T find(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
     }
 
     /** The first RecyclerView under v (depth first). */
@@ -150,7 +136,7 @@ public class GuideUpgradeTest {
         RecyclerView slots = main.findViewById(R.id.recycler);
         slots.getChildAt(0).performClick();
         AppDriver.idle();
-        QWFileChooser chooser = find((FragmentActivity) main, QWFileChooser.class);
+        QWFileChooser chooser = AppDriver.fragment(main, QWFileChooser.class);
         assertNotNull(chooser);
         chooser.getView().findViewById(com.priratra.globallibs.R.id.ll_chooser0).performClick();
         assertTrue(AppDriver.followStart(main, 5000) instanceof GuideActivity);
@@ -158,20 +144,20 @@ public class GuideUpgradeTest {
         // The in-app browser choice needs all-files access: the scoped-storage prompt asks first.
         slots.getChildAt(0).performClick();
         AppDriver.idle();
-        find((FragmentActivity) main, QWFileChooser.class).getView()
+        AppDriver.fragment(main, QWFileChooser.class).getView()
                 .findViewById(com.priratra.globallibs.R.id.ll_chooser1).performClick();
         AppDriver.idle();
-        ScopeStorageDialog prompt = find((FragmentActivity) main, ScopeStorageDialog.class);
+        ScopeStorageDialog prompt = AppDriver.fragment(main, ScopeStorageDialog.class);
         assertNotNull(prompt);
         prompt.getView().findViewById(com.priratra.globallibs.R.id.btn_allow).performClick();
         AppDriver.idle();
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
-        assertNull(find((FragmentActivity) main, ScopeStorageDialog.class));
+        assertNull(AppDriver.fragment(main, ScopeStorageDialog.class));
         // Coming back from the settings screen without the access: the picker stays closed.
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         AppDriver.idle();
-        assertNull(find((FragmentActivity) main, FilePickerDialog.class));
+        assertNull(AppDriver.fragment(main, FilePickerDialog.class));
     }
 
     @Test
@@ -182,14 +168,14 @@ public class GuideUpgradeTest {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.recorder).performClick();
         AppDriver.idle();
-        assertNotNull(find((FragmentActivity) main, TopTipDialog.class));
+        assertNotNull(AppDriver.fragment(main, TopTipDialog.class));
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED});
         AppDriver.idle();
-        assertNull(find((FragmentActivity) main, TopTipDialog.class));
-        assertNotNull(find((FragmentActivity) main, BaseTipDialog.class));
+        assertNull(AppDriver.fragment(main, TopTipDialog.class));
+        assertNotNull(AppDriver.fragment(main, BaseTipDialog.class));
         assertEquals(main.getString(com.priratra.langlibs.R.string.lb_no_permission), ShadowToast.getTextOfLatestToast());
 
         // Granted: no prompt, no request; the path goes on to the membership check.
@@ -198,8 +184,8 @@ public class GuideUpgradeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(1100); // the home buttons ignore a second tap within a second (UIUtil.isFastClick_1)
         main.findViewById(R.id.recorder).performClick();
-        assertTrue(AppDriver.waitFor(() -> find((FragmentActivity) main, VipDialog.class) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.fragment(main, VipDialog.class) != null, 10000));
         assertTrue(lastRequest == shadowOf(main).getLastRequestedPermission());
-        assertNull(find((FragmentActivity) main, TopTipDialog.class));
+        assertNull(AppDriver.fragment(main, TopTipDialog.class));
     }
 }

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priratra.audio2txt.ui.activity.CustomerServiceCenterActivity;
@@ -48,8 +47,7 @@ public class HelpTest {
     /** The main screen's personal-centre tab. */
     static Activity personalCentre() throws Exception {
         Activity main = AppDriver.startToMain();
-        main.findViewById(R.id.personalCenterFragment).performClick();
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
         return main;
     }
 
@@ -80,14 +78,10 @@ public class HelpTest {
 
         RecyclerView list = service.findViewById(com.priratra.globallibs.R.id.issuesRecycler);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 4, 10000));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        AppDriver.layout(list, 1080, 1920);
         list.getChildAt(1).performClick();
-        FragmentActivity fa = (FragmentActivity) service;
-        assertTrue(AppDriver.waitFor(() -> fa.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof IssueDetailsDialog), 10000));
-        IssueDetailsDialog answer = (IssueDetailsDialog) fa.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof IssueDetailsDialog).findFirst().get();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.fragment(service, IssueDetailsDialog.class) != null, 10000));
+        IssueDetailsDialog answer = AppDriver.fragment(service, IssueDetailsDialog.class);
         AppDriver.idle();
         View av = answer.getView();
         assertEquals("转文字的时长如何计算？",
@@ -129,8 +123,7 @@ public class HelpTest {
 
         // A screenshot attached through the add tile and the system picker.
         RecyclerView attach = form.findViewById(com.priratra.globallibs.R.id.attach_container);
-        attach.measure(0, 0);
-        attach.layout(0, 0, 1080, 300);
+        AppDriver.layout(attach, 1080, 300);
         attach.getChildAt(0).findViewById(com.priratra.globallibs.R.id.img_icon).performClick();
         File shot = new File(form.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});

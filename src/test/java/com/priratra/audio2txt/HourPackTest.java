@@ -25,7 +25,7 @@ public class HourPackTest {
         TestBackend.call("recordPayment", uid, 281);
         MainMgr.getInstance().requestUserInfo(null);
         assertTrue(AppDriver.waitFor(() -> MainMgr.getInstance().isVIP(), 10000));
-        VipPurchaseTest.personalCentre(main);
+        AppDriver.personalCentre(main);
 
         VipPurchaseTest.click(RemainingTimeTest.remainingTime(main), R.id.ok);
         BuyTimeDialog buy = VipPurchaseTest.shown(main, BuyTimeDialog.class);

@@ -72,7 +72,7 @@ public class ImportTest {
 
         MainActivity again = CloudFlow.start("13800000203");
         CloudFlow.click(again, BaseTipDialog.class, com.priratra.globallibs.R.id.determine);
-        CloudFlow.await(() -> !left.exists(), 20000);
+        AppDriver.waitWithClock(() -> !left.exists(), 20000);
         again.findViewById(R.id.cloudFileFragment).performClick();
 
         assertNotNull(CloudFlow.row(CloudFlow.cloudList(again, 1), "rec"));

@@ -26,7 +26,7 @@ public class LanguageTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.search)).setText("TRAD");
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
-        Screens.layout(list);
+        AppDriver.layout(list, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         Screens.find(list, "Yueyu trad").performClick();
         assertTrue(AppDriver.waitFor(() -> !sheet.isShowing(), 5000));
@@ -35,7 +35,7 @@ public class LanguageTest {
         // Recently used first.
         rt.findViewById(R.id.ll_show_dialog).performClick();
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        Screens.layout(again);
+        AppDriver.layout(again, 1000, 2000);
         assertEquals("Yueyu trad", ((TextView) again.getChildAt(0).findViewById(R.id.tv_language)).getText().toString());
         // Its app key from /voice/Cfg3; a language without a key of its own takes the default one.
         assertEquals("appkey-yueyu2", AIAudioMgr.getInstance().getAliAppID("yueyu2"));

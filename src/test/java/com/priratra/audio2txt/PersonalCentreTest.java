@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.business.MainMgr;
 
@@ -25,8 +24,7 @@ public class PersonalCentreTest {
         AppDriver.login("13800000103");
         int uid = AppInfo.getUID();
         TestBackend.call("recordPayment", uid, 198); // a year's membership, as the payment notice would
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
         MainMgr.getInstance().requestUserInfo(null);
         assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.vipSign).getVisibility() == View.VISIBLE, 10000));
 

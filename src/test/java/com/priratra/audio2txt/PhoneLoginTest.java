@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.audio2txt.ui.activity.LoginActivity;
 import com.priratra.audio2txt.ui.activity.MainActivity;
 import com.priratra.globallibs.business.MainMgr;
@@ -58,8 +57,7 @@ public class PhoneLoginTest {
         assertTrue(MainMgr.getInstance().isRegistered());
         assertFalse(dialog.isShowing());
 
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
         assertEquals(PHONE, ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
     }
 

@@ -13,8 +13,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.priratra.audio2txt.ui.activity.LoginActivity;
 import com.priratra.audio2txt.ui.dialog.VipDialog;
@@ -80,16 +78,9 @@ public class PrivacyTest {
         return page;
     }
 
-    static Activity personalCentre() throws Exception {
-        Activity main = AppDriver.startToMain();
-        main.findViewById(R.id.personalCenterFragment).performClick();
-        AppDriver.idle();
-        return main;
-    }
-
     @Test
     public void agreementAndPolicyOpenFromPersonalCentreAndLogin() throws Exception {
-        Activity main = personalCentre();
+        Activity main = HelpTest.personalCentre();
         main.findViewById(R.id.cl_User_agreement).performClick();
         assertTrue(shownPage("/privacy/user-agreement.html").contains("用户协议"));
         main.findViewById(R.id.cl_privacy_policy).performClick();
@@ -107,10 +98,7 @@ public class PrivacyTest {
         AppDriver.login("13800000707");
         main.findViewById(R.id.toUp).performClick();
         AppDriver.idle();
-        VipDialog vip = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            vip = f instanceof VipDialog ? (VipDialog) f : vip;
-        }
+        VipDialog vip = AppDriver.fragment(main, VipDialog.class);
         TextView notice = vip.getView().findViewById(R.id.pactTip);
         ClickableSpan[] links = ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class);
         assertEquals(2, links.length);
@@ -122,7 +110,7 @@ public class PrivacyTest {
 
     @Test
     public void revokeLogsOutClearsConsentEndsAppAndNextStartAsksAgain() throws Exception {
-        Activity main = personalCentre();
+        Activity main = HelpTest.personalCentre();
         AppDriver.login("13800000704");
         main.findViewById(R.id.revoke_permission).performClick();
         Activity revoke = AppDriver.followStart(main, 5000);

@@ -24,7 +24,7 @@ public class PurchaseRecordsTest {
         int uid = MainMgr.getInstance().getUserinfo().uid;
         TestBackend.call("recordPayment", uid, 281);
         TestBackend.call("recordPayment", uid, 246);
-        VipPurchaseTest.personalCentre(main);
+        AppDriver.personalCentre(main);
 
         main.findViewById(R.id.cl_ourchase_records).performClick();
         Activity records = AppDriver.followStart(main, 5000);

@@ -34,7 +34,7 @@ public class RecorderLeftoverTest {
 
         // A member goes straight to the recorder; a take is started, then the recorder is left.
         main.findViewById(R.id.recorder).performClick();
-        assertTrue(AppDriver.waitFor(() -> Screens.current(main) instanceof RecorderFragment, 10000));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.current(main) instanceof RecorderFragment, 10000));
         TextView time = main.findViewById(R.id.time);
         main.findViewById(R.id.start).performClick();
         assertTrue(AppDriver.waitFor(() -> "00:00:01".equals(time.getText().toString()), 5000));

@@ -35,7 +35,7 @@ public class RecorderTest {
         main.findViewById(R.id.recorder).performClick();
         // Neither VIP nor bought time: the offer only informs; closing it goes on to the recorder.
         assertTrue(AppDriver.waitFor(() -> Screens.clickInDialog(main, R.id.back), 10000));
-        assertTrue(AppDriver.waitFor(() -> Screens.current(main) instanceof RecorderFragment, 5000));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.current(main) instanceof RecorderFragment, 5000));
         TextView time = main.findViewById(R.id.time);
         main.findViewById(R.id.type_evidence).performClick();
         main.findViewById(R.id.start).performClick();

@@ -34,7 +34,7 @@ public class RemainingTimeTest {
         // Paid minutes: 60 (real-time pack) + 600 (10-hour pack) = 11 h 0 min; not a VIP plan.
         TestBackend.call("recordPayment", MainMgr.getInstance().getUserinfo().uid, 241);
         TestBackend.call("recordPayment", MainMgr.getInstance().getUserinfo().uid, 245);
-        VipPurchaseTest.personalCentre(main);
+        AppDriver.personalCentre(main);
 
         DialogAudioExport dialog = remainingTime(main);
         assertEquals(main.getString(R.string.remaining_transription_time) + " " + hoursMinutes(11, 0),

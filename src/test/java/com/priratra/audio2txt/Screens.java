@@ -91,26 +91,13 @@ final class Screens {
         return false;
     }
 
-    /** The fragment the main navigation host shows. */
-    static Fragment current(FragmentActivity main) {
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Lays a list out at a fixed size (the generated layouts give it none), so it has rows. */
-    static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-    }
-
     /** The cloud list's row with this title, or null. */
     static View listed(Activity main, String title) {
         View list = main.findViewById(R.id.recycler);
         if (list == null) {
             return null;
         }
-        layout(list);
+        AppDriver.layout(list, 1000, 2000);
         View label = find(list, title);
         while (label != null && label.getParent() != list) {
             label = (View) label.getParent();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -25,8 +24,7 @@ public class SessionExpiryTest {
         Activity main = AppDriver.startToMain();
         AppDriver.login("13800000108");
         TestBackend.call("expireSession", AppInfo.getUID());
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
+        AppDriver.personalCentre(main);
 
         // Remaining time asks /user/ConsumeInfo with the old token: 403.
         main.findViewById(R.id.cl_eliminate_length).performClick();

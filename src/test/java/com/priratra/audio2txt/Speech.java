@@ -14,8 +14,8 @@ final class Speech {
         File wav = File.createTempFile("speech", ".wav");
         File raw = File.createTempFile("speech", ".raw");
         try {
-            run("espeak-ng", "-w", wav.getPath(), text);
-            run("sox", wav.getPath(), "-r", "16000", "-c", "1", "-b", "16", "-e", "signed-integer", "-t", "raw", raw.getPath());
+            FfprobeShadows.exec("espeak-ng", "-w", wav.getPath(), text);
+            FfprobeShadows.exec("sox", wav.getPath(), "-r", "16000", "-c", "1", "-b", "16", "-e", "signed-integer", "-t", "raw", raw.getPath());
             return Files.readAllBytes(raw.toPath());
         } finally {
             wav.delete();
@@ -38,12 +38,5 @@ final class Speech {
                 return len;
             }
         });
-    }
-
-    private static void run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        if (p.waitFor() != 0) {
-            throw new IllegalStateException(String.join(" ", cmd) + " failed");
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priratra.audio2txt.ui.dialog.SecondaryDialog;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 
-import java.time.Duration;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -57,14 +54,9 @@ public class TextToSpeechTest {
     static TextToSpeechFragment openTts(FragmentActivity main) {
         main.findViewById(R.id.text2audio).performClick();
         AppDriver.idle();
-        Fragment f = current(main);
+        Fragment f = AppDriver.current(main);
         assertTrue(String.valueOf(f), f instanceof TextToSpeechFragment);
         return (TextToSpeechFragment) f;
-    }
-
-    static Fragment current(FragmentActivity main) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Lays out a recycler that sits below the screen's fold, then taps its row. */
@@ -75,20 +67,10 @@ public class TextToSpeechTest {
 
     static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 800);
+        AppDriver.layout(rv, 1000, 800);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         assertNotNull("row " + pos, h);
         return h.itemView;
-    }
-
-    /** Like AppDriver.waitFor, but the main looper's clock moves on too, so delayed posts (task polling) run. */
-    static boolean waitClock(java.util.function.BooleanSupplier cond, long ms) {
-        return AppDriver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.getAsBoolean();
-        }, ms);
     }
 
     static <T> T dialog(FragmentActivity a, Class<T> cls, long ms) {
@@ -97,12 +79,8 @@ public class TextToSpeechTest {
 
     static <T> T dialog(androidx.fragment.app.FragmentManager fm, Class<T> cls, long ms) {
         AtomicReference<T> found = new AtomicReference<>();
-        waitClock(() -> {
-            for (Fragment f : fm.getFragments()) {
-                if (cls.isInstance(f) && f.isAdded()) {
-                    found.set(cls.cast(f));
-                }
-            }
+        AppDriver.waitWithClock(() -> {
+            found.set(AppDriver.fragment(fm, cls));
             return found.get() != null;
         }, ms);
         return found.get();
@@ -124,20 +102,6 @@ public class TextToSpeechTest {
         AppDriver.waitFor(() -> out.get() != null, 10000);
         @SuppressWarnings("unchecked") List<JobItemEntity> list = (List<JobItemEntity>) out.get();
         return list;
-    }
-
-    /** TestBackend.call, with the field reached across the sandbox's class loader. */
-    static Object backend(String method, Object... args) throws Exception {
-        Class<?> outer = Class.forName(TestBackend.class.getName(), true, ClassLoader.getSystemClassLoader());
-        java.lang.reflect.Field f = outer.getDeclaredField("server");
-        f.setAccessible(true);
-        Object running = f.get(null);
-        for (java.lang.reflect.Method m : running.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(running, args);
-            }
-        }
-        throw new NoSuchMethodException(method);
     }
 
     /** Players the app creates from now on; every source plays as a one-second clip. */
@@ -180,7 +144,7 @@ public class TextToSpeechTest {
         SecondaryDialog done = synthesize(tts);
         assertNotNull("no result dialog", done);
         assertEquals(free - "Hello, this is a speech test.".length(), AppStorage.getInt("freeText"));
-        JSONObject sent = new JSONObject((String) backend("lastApiTaskParams"));
+        JSONObject sent = new JSONObject((String) TestBackend.call("lastApiTaskParams"));
         assertEquals("luca", sent.getString("voice"));
         assertEquals(100, sent.getInt("speech_rate"));
         assertEquals(70, sent.getInt("volume"));
@@ -193,13 +157,11 @@ public class TextToSpeechTest {
         try (InputStream in = new URL(saved.get(0).tasks.get(0).query_data.getString("url")).openStream()) {
             Files.copy(in, mp3, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", mp3.toString()).start();
-        assertTrue(Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()) > 1.0);
+        assertTrue(FfprobeShadows.seconds(mp3.toString()) > 1.0);
 
         done.requireView().findViewById(R.id.ok).performClick();
         AppDriver.idle();
-        assertTrue(current(tts.requireActivity()) instanceof CloudFileFragment);
+        assertTrue(AppDriver.current(tts.requireActivity()) instanceof CloudFileFragment);
     }
 
     @Test
@@ -233,7 +195,7 @@ public class TextToSpeechTest {
 
         type(tts, "good morning");
         assertNotNull(synthesize(tts));
-        JSONObject sent = new JSONObject((String) backend("lastApiTaskParams"));
+        JSONObject sent = new JSONObject((String) TestBackend.call("lastApiTaskParams"));
         assertEquals("zhimiao_emo", sent.getString("voice"));
         assertEquals("<speak><emotion category=\"happy\" intensity=\"1.0\">good morning</emotion></speak>",
                 sent.getString("text"));
@@ -247,7 +209,7 @@ public class TextToSpeechTest {
         v.findViewById(R.id.bgm).performClick();
         BgmDialogFragment bgm = dialog(tts.getChildFragmentManager(), BgmDialogFragment.class, 5000);
         RecyclerView list = bgm.requireView().findViewById(R.id.recycler);
-        assertTrue("library list", waitClock(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue("library list", AppDriver.waitWithClock(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
         BgmAdapter adapter = (BgmAdapter) list.getAdapter();
 
         tapRow(list, 0);
@@ -259,7 +221,7 @@ public class TextToSpeechTest {
         assertEquals(-1, adapter.getPlayPosition());
 
         row(list, 0).findViewById(R.id.use).performClick();
-        assertTrue(waitClock(() -> !bgm.isAdded(), 10000));
+        assertTrue(AppDriver.waitWithClock(() -> !bgm.isAdded(), 10000));
         assertEquals(bgm.getBgmLibList().get(0).getName(), ((TextView) v.findViewById(R.id.select)).getText().toString());
 
         type(tts, "Music behind the voice.");
@@ -278,13 +240,13 @@ public class TextToSpeechTest {
         tapRow(row(pages, 0).findViewById(R.id.recycler), 1);
         AppDriver.idle();
         assertEquals("限时优惠，买一送一，先到先得。", ((EditText) tts.requireView().findViewById(R.id.edit)).getText().toString());
-        assertTrue(waitClock(() -> !model.isAdded(), 5000));
+        assertTrue(AppDriver.waitWithClock(() -> !model.isAdded(), 5000));
     }
 
     static String tipAfterSynthesize(TextToSpeechFragment tts) {
         ShadowToast.reset();
         tts.requireView().findViewById(R.id.synthetic).performClick();
-        waitClock(() -> ShadowToast.getTextOfLatestToast() != null, 30000);
+        AppDriver.waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null, 30000);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -292,29 +254,29 @@ public class TextToSpeechTest {
     public void quotaOutEmptyTextAndFailedTaskSaveNothing() throws Exception {
         TextToSpeechFragment tts = loggedInTts("13800000406");
         FragmentActivity main = tts.requireActivity();
-        Object before = backend("lastApiTaskParams");
+        Object before = TestBackend.call("lastApiTaskParams");
         // Free quota used up: the VIP dialog opens (unpaid) and no task is asked of the server.
         AppStorage.putInt("freeText", 5);
         type(tts, "more than five characters");
         tts.requireView().findViewById(R.id.synthetic).performClick();
         assertNotNull(dialog(main, VipDialog.class, 10000));
         assertEquals(5, AppStorage.getInt("freeText"));
-        assertEquals(before, backend("lastApiTaskParams"));
+        assertEquals(before, TestBackend.call("lastApiTaskParams"));
         dialog(main, VipDialog.class, 100).close();
         AppDriver.idle();
 
         // Empty text: asked to type something, still no task.
         type(tts, "");
         assertEquals(main.getString(com.priratra.langlibs.R.string.msg_please_input), tipAfterSynthesize(tts));
-        assertEquals(before, backend("lastApiTaskParams"));
+        assertEquals(before, TestBackend.call("lastApiTaskParams"));
 
         // The server's task fails: told so, nothing saved, the button works again.
-        backend("failApiTasks", true);
+        TestBackend.call("failApiTasks", true);
         try {
             type(tts, "abc");
             assertEquals(main.getString(com.priratra.langlibs.R.string.lb_convert_failed), tipAfterSynthesize(tts));
         } finally {
-            backend("failApiTasks", false);
+            TestBackend.call("failApiTasks", false);
         }
         assertTrue(jobs().isEmpty());
         AppDriver.idle();

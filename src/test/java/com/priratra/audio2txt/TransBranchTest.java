@@ -35,9 +35,9 @@ public class TransBranchTest {
 
         CloudFlow.menu(main, list, "call").binding.toText.performClick();
         CloudFlow.click(main, DialogAudioExport.class, R.id.ok);
-        assertTrue(CloudFlow.await(() -> CloudFlow.dialog(main, VipDialog.class) != null, 10000));
-        CloudFlow.dialog(main, VipDialog.class).dismiss();
-        CloudFlow.await(() -> false, 1000);
+        assertTrue(AppDriver.waitWithClock(() -> AppDriver.fragment(main, VipDialog.class) != null, 10000));
+        AppDriver.fragment(main, VipDialog.class).dismiss();
+        AppDriver.waitWithClock(() -> false, 1000);
 
         assertEquals(main.getString(com.priratra.langlibs.R.string.errcode_50001), ShadowToast.getTextOfLatestToast());
         assertEquals(0, CloudFlow.remain());
@@ -59,15 +59,15 @@ public class TransBranchTest {
 
         CloudFlow.menu(again, list, "broken").binding.toText.performClick();
         CloudFlow.clickInDialog(R.id.tv_start_transcription);
-        assertTrue(CloudFlow.await(() -> CloudFlow.remain() == 10, 60000));
+        assertTrue(AppDriver.waitWithClock(() -> CloudFlow.remain() == 10, 60000));
         CloudFlow.click(again, TransFailDialog.class, R.id.ok);
 
         // Tried again: warned of the failure, charged, failed again, and not refunded a second time.
         CloudFlow.menu(again, CloudFlow.cloudList(again, 1), "broken").binding.toText.performClick();
         CloudFlow.clickInDialog(R.id.tv_start_transcription);
         CloudFlow.click(again, TransFailDialog.class, R.id.ok);
-        assertTrue(CloudFlow.await(() -> CloudFlow.remain() == 9, 20000));
-        CloudFlow.await(() -> false, 10000);
+        assertTrue(AppDriver.waitWithClock(() -> CloudFlow.remain() == 9, 20000));
+        AppDriver.waitWithClock(() -> false, 10000);
         assertEquals(9, CloudFlow.remain());
         assertNull(shadowOf(again).peekNextStartedActivity());
     }

@@ -46,7 +46,7 @@ public class TransTest {
     public void transcribingASavedItemChargesMinutesAndShowsText() throws Exception {
         Activity screen = transcript("13800000204", "lecture");
 
-        assertTrue(CloudFlow.await(() -> text(screen).trim().length() > 0, 20000));
+        assertTrue(AppDriver.waitWithClock(() -> text(screen).trim().length() > 0, 20000));
         assertFalse(text(screen).equals(screen.getString(R.string.not_at_the)));
         assertEquals(9, CloudFlow.remain());
     }
@@ -54,7 +54,7 @@ public class TransTest {
     @Test
     public void transcriptCanBeCopiedResizedAndExported() throws Exception {
         Activity screen = transcript("13800000205", "talk");
-        CloudFlow.await(() -> text(screen).trim().length() > 0, 20000);
+        AppDriver.waitWithClock(() -> text(screen).trim().length() > 0, 20000);
 
         screen.findViewById(R.id.txt_cop).performClick();
         ClipboardManager cb = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.priratra.audio2txt.ui.dialog.VipDialog;
 import com.priratra.globallibs.business.MainMgr;
 
@@ -30,29 +27,12 @@ public class VipPurchaseTest {
         PayTask.testResultStatus = null;
     }
 
-    /** The personal-centre tab of the main screen. */
-    static void personalCentre(Activity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.personalCenterFragment);
-        AppDriver.idle();
-    }
-
     /** The shown fragment of the given class (dialogs and their pages), waiting for it. */
     static <T extends Fragment> T shown(Activity activity, Class<T> cls) {
         Object[] found = new Object[1];
-        AppDriver.waitFor(() -> (found[0] = find(((FragmentActivity) activity).getSupportFragmentManager(), cls)) != null,
-                10000);
+        AppDriver.waitFor(() -> (found[0] = AppDriver.fragment(activity, cls)) != null, 10000);
         assertNotNull(cls.getSimpleName() + " is not shown", found[0]);
         return cls.cast(found[0]);
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> cls) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment hit = cls.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager(), cls);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     static void click(Fragment f, int id) {
@@ -64,7 +44,7 @@ public class VipPurchaseTest {
     public void alipayUnpaidGivesNoVipPaidAnswerMakesVipInPersonalCentre() throws Exception {
         Activity main = AppDriver.startToMain();
         AppDriver.login("13800000600");
-        personalCentre(main);
+        AppDriver.personalCentre(main);
         assertEquals(View.GONE, main.findViewById(R.id.vipSign).getVisibility());
 
         main.findViewById(R.id.cl_member_center).performClick();

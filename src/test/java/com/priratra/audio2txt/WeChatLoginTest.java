@@ -6,24 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 
 import com.priratra.audio2txt.ui.activity.LoginActivity;
 import com.priratra.audio2txt.ui.activity.MainActivity;
 import com.priratra.audio2txt.wxapi.WXEntryActivity;
 import com.priratra.globallibs.business.MainMgr;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,30 +74,12 @@ public class WeChatLoginTest {
      * Answers as WeChat does: a SendAuth.Resp sent through the SDK's message channel from the
      * WeChat package to the app's wxapi.WXEntryActivity, which is then started with that intent.
      */
-    static void answerAsWeChat(SendAuth.Req req, int errCode, String code) {
+    static void answerAsWeChat(SendAuth.Req req, int errCode, String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         resp.state = req.state;
         resp.transaction = req.transaction;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Context app = RuntimeEnvironment.getApplication();
-        Context weChat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return WECHAT;
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(weChat, args));
-        Intent answer = PhoneLoginTest.nextStart(i -> i.getComponent() != null
-                && WXEntryActivity.class.getName().equals(i.getComponent().getClassName()));
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        AppDriver.idle();
+        assertTrue(WxPayTest.answerAsWeChat("WXEntryActivity", resp) instanceof WXEntryActivity);
     }
 }

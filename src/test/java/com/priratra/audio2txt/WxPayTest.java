@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.priratra.audio2txt.ui.dialog.VipDialog;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 1, WeChat Pay: the answer arrives at <package>.wxapi.WXPayEntryActivity as WeChat sends it. */
 @RunWith(AppTestRunner.class)
 public class WxPayTest {
-    private static final String WECHAT = "com.tencent.mm";
-
     /** Plays WeChat: sends resp to the app's wxapi entry the way WeChat's side of the SDK channel does. */
     static Activity answerAsWeChat(String entry, BaseResp resp) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,7 +44,7 @@ public class WxPayTest {
         ContextWrapper wechat = new ContextWrapper(app) {
             @Override
             public String getPackageName() {
-                return WECHAT;
+                return WeChatLoginTest.WECHAT;
             }
         };
         shadowOf(app).clearNextStartedActivities();
@@ -81,13 +77,10 @@ public class WxPayTest {
 
     @Test
     public void cancelledInWeChatGivesNoVipPaidAnswerMakesVip() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = WECHAT;
-        wechat.signatures = new Signature[] {new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        WeChatLoginTest.installWeChat();
         Activity main = AppDriver.startToMain();
         AppDriver.login("13800000601");
-        VipPurchaseTest.personalCentre(main);
+        AppDriver.personalCentre(main);
         main.findViewById(R.id.cl_member_center).performClick();
         VipDialog vip = VipPurchaseTest.shown(main, VipDialog.class);
         AppDriver.waitFor(() -> vip.requireView().findViewById(R.id.month).hasOnClickListeners(), 5000);
