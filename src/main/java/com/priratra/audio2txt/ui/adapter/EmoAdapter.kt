@@ -13,11 +13,7 @@ import com.priratra.audio2txt.databinding.EmoItemBinding
 class EmoAdapter(
     private val list: List<EmoBean>,
     private val listener: Listener,
-) : RecyclerView.Adapter<EmoAdapter.ViewHolder>() {
-    /**
-     * Row picked last, -1 before any pick.
-     */
-    private var selectPosition = -1
+) : SelectableAdapter<EmoAdapter.ViewHolder>(-1) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = EmoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -26,16 +22,7 @@ class EmoAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.text.text = list[position].name
-        holder.binding.text.isSelected = position == selectPosition
-        holder.itemView.setOnClickListener {
-            val pos = holder.bindingAdapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
-            val old = selectPosition
-            selectPosition = pos
-            if (old >= 0) notifyItemChanged(old)
-            notifyItemChanged(selectPosition)
-            listener.onItemClick(it, selectPosition)
-        }
+        bindSelection(holder, position, holder.binding.text, listener::onItemClick)
     }
 
     override fun getItemCount(): Int = list.size

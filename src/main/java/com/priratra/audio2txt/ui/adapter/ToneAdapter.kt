@@ -14,8 +14,7 @@ import com.priratra.audio2txt.databinding.ToneItemBinding
 class ToneAdapter(
     private val list: List<ToneBean>,
     private val listener: Listener,
-) : RecyclerView.Adapter<ToneAdapter.ViewHolder>() {
-    private var selectPosition = 0
+) : SelectableAdapter<ToneAdapter.ViewHolder>(0) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ToneItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -27,16 +26,7 @@ class ToneAdapter(
         holder.binding.image.setImageResource(bean.icon)
         holder.binding.name.text = bean.name
         holder.binding.description.setText(bean.description)
-        holder.itemView.isSelected = position == selectPosition
-        holder.itemView.setOnClickListener {
-            val pos = holder.bindingAdapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
-            val old = selectPosition
-            selectPosition = pos
-            if (old >= 0) notifyItemChanged(old)
-            notifyItemChanged(selectPosition)
-            listener.onItemClick(it, selectPosition)
-        }
+        bindSelection(holder, position, holder.itemView, listener::onItemClick)
     }
 
     override fun getItemCount(): Int = list.size

@@ -13,8 +13,7 @@ import com.priratra.audio2txt.databinding.ToneCategoryItemBinding
 class ToneCategoryAdapter(
     private val list: List<Pair<String, List<ToneBean>>>,
     private val listener: Listener,
-) : RecyclerView.Adapter<ToneCategoryAdapter.ViewHolder>() {
-    private var selectPosition = 0
+) : SelectableAdapter<ToneCategoryAdapter.ViewHolder>(0) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ToneCategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -23,16 +22,7 @@ class ToneCategoryAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.text.text = list[position].first
-        holder.binding.text.isSelected = position == selectPosition
-        holder.itemView.setOnClickListener {
-            val pos = holder.bindingAdapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
-            val old = selectPosition
-            selectPosition = pos
-            if (old >= 0) notifyItemChanged(old)
-            notifyItemChanged(selectPosition)
-            listener.onItemClick(it, selectPosition)
-        }
+        bindSelection(holder, position, holder.binding.text, listener::onItemClick)
     }
 
     override fun getItemCount(): Int = list.size
