@@ -2,6 +2,7 @@ package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import com.priratra.audio2txt.ui.activity.LoginActivity;
 import com.priratra.audio2txt.ui.activity.MainActivity;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.service.ServiceCode;
+import com.priratra.globallibs.ui.dialog.filepicker.FileChooser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +32,15 @@ public class PhoneLoginTest {
     @Test
     public void homeFeatureOpensLoginAndPhoneCodeLogsInShownInPersonalCentre() throws Exception {
         Activity main = AppDriver.startToMain();
+        // Backing out of the login screen starts nothing.
         main.findViewById(R.id.importAudio).performClick();
-        Activity login = AppDriver.followStart(main, 5000);
+        Screens.follow(main).pause().stop().destroy();
+        AppDriver.idle();
+        assertNull(AppDriver.fragment(main, FileChooser.class));
+
+        main.findViewById(R.id.importAudio).performClick();
+        ActivityController<?> loginScreen = Screens.follow(main);
+        Activity login = loginScreen.get();
         assertTrue(login instanceof LoginActivity);
 
         login.findViewById(R.id.rb_login_page).performClick();
@@ -56,6 +66,10 @@ public class PhoneLoginTest {
         assertTrue(startedSoon(MainActivity.class));
         assertTrue(MainMgr.getInstance().isRegistered());
         assertFalse(dialog.isShowing());
+        // MainActivity is singleTask: coming to the front ends the login screen above it, and the
+        // job that asked for the login goes on.
+        loginScreen.pause().stop().destroy();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.fragment(main, FileChooser.class) != null, 5000));
 
         AppDriver.personalCentre(main);
         assertEquals(PHONE, ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());

@@ -41,6 +41,21 @@ public class LoginActivity extends BaseActivity {
         initRadioButton();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // As GoogleLoginActivity: the job that asked for the login goes on once it succeeded, or is told
+        // that the login was left; the listener is then cleared.
+        if (AppNavigator.loginListener != null) {
+            if (MainMgr.getInstance().isRegistered()) {
+                AppNavigator.loginListener.onSuccess();
+            } else {
+                AppNavigator.loginListener.onFailure();
+            }
+        }
+        AppNavigator.loginListener = null;
+    }
+
     private void initUserAgreement() {
         binding.tvPrivacyPolicy.setOnClickListener(v -> {
             H5Dialog.getInstance().showPrivacy(this);
