@@ -172,7 +172,7 @@ public class MyAudioActivity extends BaseActivity {
         mediaPlayer.setOnPreparedListener(mediaPlayer -> {
             status = MediaStatus.READY;
             runUI(() -> {
-                binding.imgStart.setAlpha(1);
+                binding.imgStart.setAlpha(1f);
                 binding.seekbar.setMax(mediaPlayer.getDuration());
                 binding.tvAudioTime.setText(TimeUtil.getTimeMS(mediaPlayer.getDuration()));
             });
