@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
+import com.priratra.globallibs.service.AppClient;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -99,11 +102,63 @@ public final class AppDriver {
         }
     }
 
-    /** A new install: launcher, privacy consent, start-up, main screen. */
+    /**
+     * A new install: launcher, privacy consent, start-up, main screen. The main screen reads the start-up
+     * config once, when it is created (MainActivity.onCreate: CommonMgr.checkUpgrade), so the config is
+     * loaded first: the tests of a class share one JVM, where from the second test on the launcher finds
+     * the app initialised and opens the main screen at once, with this start's requests still out.
+     */
     public static Activity startToMain() throws ClassNotFoundException {
         Activity launcher = launch();
         answerPrivacy(launcher, true);
+        loadConfig();
         return followStart(launcher, 20000);
+    }
+
+    /**
+     * Waits until the app's server client (MainService's) has no request out: each answer handled, as the
+     * app's callbacks run before a request counts as done. False if it is still busy after timeoutMs.
+     */
+    public static boolean waitForServerAnswers(long timeoutMs) {
+        okhttp3.Dispatcher calls;
+        try {
+            Method service = Class.forName("com.priratra.globallibs.business.MainService").getMethod("getInstance");
+            service.setAccessible(true); // MainService is package-private
+            Method client = service.getReturnType().getMethod("getClient");
+            client.setAccessible(true);
+            Field http = AppClient.class.getDeclaredField("client");
+            http.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) http.get(client.invoke(service.invoke(null)))).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, timeoutMs);
+    }
+
+    /**
+     * Loads the start-up config as the server has it now (a test may have changed it after the app was
+     * created), through the app's own manager, once the requests already out have answered, so that no
+     * earlier answer replaces it afterwards.
+     */
+    public static void loadConfig() {
+        if (!waitForServerAnswers(20000)) {
+            throw new AssertionError("the app's start-up requests did not answer");
+        }
+        AtomicReference<Object> done = new AtomicReference<>();
+        MainMgr.getInstance().initCfg(new IGetDataListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ignored) {
+                done.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Object err) {
+                done.set(String.valueOf(err));
+            }
+        });
+        if (!waitFor(() -> done.get() != null, 20000) || done.get() != Boolean.TRUE) {
+            throw new AssertionError("the start-up config did not load: " + done.get());
+        }
     }
 
     /**

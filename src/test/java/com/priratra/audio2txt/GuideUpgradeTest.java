@@ -68,11 +68,11 @@ public class GuideUpgradeTest {
     public void newerVersionPromptsAndOpensTheStorePage() throws Exception {
         TestBackend.call("publishVersion", 200, "发现新版本 2.0", "转写速度提升");
         try {
-            AppDriver.startToMain();
+            AppDriver.startToMain(); // loads the config with the new version before the main screen reads it
+            assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
         } finally {
-            TestBackend.call("publishVersion", 0, "", "");
+            TestBackend.call("publishVersion", 0, "", ""); // only once the prompt was seen
         }
-        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("发现新版本 2.0",
