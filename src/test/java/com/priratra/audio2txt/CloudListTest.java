@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = {FfprobeShadows.Extractor.class, FfprobeShadows.Retriever.class,
@@ -43,9 +44,10 @@ public class CloudListTest {
         return list;
     }
 
-    private static void search(MainActivity main, String words) {
+    /** Types words in the search field (each change asks the server again) and waits until the list shows found. */
+    private static void search(MainActivity main, String words, BooleanSupplier found) {
         ((EditText) main.findViewById(R.id.ed_search)).setText(words);
-        AppDriver.waitWithClock(() -> false, 1500);
+        AppDriver.waitWithClock(found, 20000);
     }
 
     @Test
@@ -53,13 +55,12 @@ public class CloudListTest {
         MainActivity main = CloudFlow.start("13800000206");
         RecyclerView list = imported(main, "alpha", "beta", "gamma");
 
-        search(main, "beta");
+        search(main, "beta", () -> list.getChildCount() == 1);
         assertEquals(1, list.getChildCount());
         assertNotNull(CloudFlow.row(list, "beta"));
-        search(main, "zeta");
+        search(main, "zeta", () -> main.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noData).getVisibility());
-        search(main, "");
-        AppDriver.waitWithClock(() -> list.getChildCount() == 3, 10000);
+        search(main, "", () -> list.getChildCount() == 3);
 
         main.findViewById(R.id.edit).performClick();
         CloudFlow.row(list, "alpha").performClick();
