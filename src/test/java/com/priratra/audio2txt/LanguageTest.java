@@ -22,6 +22,7 @@ public class LanguageTest {
     public void chosenLanguageIsFoundShownOfferedFirstAndKeyed() throws Exception {
         Activity main = Screens.ready("13800000306", 241);
         Activity rt = Screens.openRealTime(main).get();
+        AppDriver.waitForServerAnswers(20000); // the screen asked for /voice/Cfg3, read at the end
         rt.findViewById(R.id.ll_show_dialog).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.search)).setText("TRAD");
