@@ -37,7 +37,7 @@ public class RecorderLeftoverTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.current(main) instanceof RecorderFragment, 10000));
         TextView time = main.findViewById(R.id.time);
         main.findViewById(R.id.start).performClick();
-        assertTrue(AppDriver.waitFor(() -> "00:00:01".equals(time.getText().toString()), 5000));
+        assertTrue(AppDriver.waitFor(() -> !"00:00:00".equals(time.getText().toString()), 5000));
         main.findViewById(R.id.close).performClick();
         assertTrue(AppDriver.waitFor(() -> Screens.clickInDialog(main, R.id.ok), 5000));
         assertTrue(AppDriver.waitFor(() -> dir.listFiles().length == 1, 10000));

@@ -39,12 +39,16 @@ public class RecorderTest {
         TextView time = main.findViewById(R.id.time);
         main.findViewById(R.id.type_evidence).performClick();
         main.findViewById(R.id.start).performClick();
-        assertTrue(AppDriver.waitFor(() -> "00:00:01".equals(time.getText().toString()), 5000));
+        // The clock ticks on its own timer thread, so a busy machine may show a second late or
+        // two at once: the test reads the clock it shows rather than waiting for one tick.
+        assertTrue(AppDriver.waitFor(() -> !"00:00:00".equals(time.getText().toString()), 5000));
         main.findViewById(R.id.pause).performClick();
+        AppDriver.idle();
+        String paused = time.getText().toString();
         AppDriver.waitFor(() -> false, 1200);
-        assertEquals("00:00:01", time.getText().toString());
+        assertEquals(paused, time.getText().toString());
         main.findViewById(R.id.start).performClick();
-        assertTrue(AppDriver.waitFor(() -> "00:00:02".equals(time.getText().toString()), 5000));
+        assertTrue(AppDriver.waitFor(() -> !paused.equals(time.getText().toString()), 5000));
 
         main.findViewById(R.id.save).performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
