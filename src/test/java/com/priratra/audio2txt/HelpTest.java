@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,11 +34,12 @@ import com.priratra.globallibs.ui.dialog.ReportDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -105,6 +107,8 @@ public class HelpTest {
     }
 
     @Test
+    // The picture's tile shows on screen and decodes it from its file, which legacy graphics cannot do.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackIsSentAndStoredEmptyTextRefused() throws Exception {
         Activity main = personalCentre();
         AppDriver.login("13800000701");
@@ -126,7 +130,9 @@ public class HelpTest {
         AppDriver.layout(attach, 1080, 300);
         attach.getChildAt(0).findViewById(com.priratra.globallibs.R.id.img_icon).performClick();
         File shot = new File(form.getCacheDir(), "shot.png");
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(shot)));
         AppDriver.idle();
