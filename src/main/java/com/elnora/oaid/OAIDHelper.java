@@ -54,17 +54,19 @@ public class OAIDHelper implements IOAID {
                 @Override
                 public void onGranted(String[] permissions) {
                     AppUtil.d("requestOAIDPermission onGranted");
-                    __getOAID(listener);
+                    __getOAID(r -> listener.onSuccess(isValid(theOAID) ? theOAID : null));
                 }
 
                 @Override
                 public void onDenied(List<String> list) {
                     AppUtil.d("requestOAIDPermission onDenied");
+                    listener.onSuccess(null);
                 }
 
                 @Override
                 public void onAskAgain(List<String> list) {
                     AppUtil.d("requestOAIDPermission onAskAgain");
+                    listener.onSuccess(null);
                 }
             });
         });
@@ -85,7 +87,7 @@ public class OAIDHelper implements IOAID {
         if (StringUtil.isEmpty(oaid)) {
             return false;
         }
-        return !StringUtil.isEqual(oaid, "00000000-0000-0000-0000-00000000000000");
+        return !StringUtil.isEqual(oaid, "00000000-0000-0000-0000-000000000000");
     }
 
     /**
@@ -143,9 +145,8 @@ public class OAIDHelper implements IOAID {
         // Asset name is the package name plus ".cert.pem". On a read failure the empty result
         // makes InitCert fail.
         String certname = AppInfo.pkgName + ".cert.pem";
-        try {
-            InputStream in = AppInfo.appContext.getAssets().open(certname);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = AppInfo.appContext.getAssets().open(certname);
+             BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             String line;
             StringBuilder builder = new StringBuilder();
             while ((line = br.readLine()) != null) {
