@@ -177,6 +177,7 @@ public class AppMgr {
 
         String url = jobItem.tasks.get(0).query_data.optString("url");
         if (url.isEmpty()) {
+            Loading.hide();
             return;
         }
         OrderMgr.getInstance().GetConsumeStat(new IGetDataListener<JSONObject>() {
@@ -445,6 +446,7 @@ public class AppMgr {
             @Override
             public void onFailure(Object obj) {
                 Tips.tipSysErr(activity, obj);
+                failTask(activity, url);
             }
         });
     }
