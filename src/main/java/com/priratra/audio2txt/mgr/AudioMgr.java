@@ -592,7 +592,7 @@ public class AudioMgr {
 
     /**
      * Status 3 is written before ASR starts, and statusFilter shows it as the uploading message. A
-     * failure here only shows a tip.
+     * failure here shows a tip and goes through failTask.
      */
     void updateJobStatus(BaseActivity activity, JobItemEntity jobItem, String url) {
         HashMap<String, Object> queryData = new HashMap<>();
@@ -609,6 +609,7 @@ public class AudioMgr {
             @Override
             public void onFailure(Object e) {
                 Tips.tipSysErr(activity, e);
+                failTask(activity, url);
             }
         });
     }
