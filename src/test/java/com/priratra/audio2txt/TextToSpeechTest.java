@@ -199,6 +199,12 @@ public class TextToSpeechTest {
         assertEquals("zhimiao_emo", sent.getString("voice"));
         assertEquals("<speak><emotion category=\"happy\" intensity=\"1.0\">good morning</emotion></speak>",
                 sent.getString("text"));
+
+        // Markup characters in the text are escaped inside the SSML.
+        type(tts, "rock & roll");
+        assertNotNull(synthesize(tts));
+        assertEquals("<speak><emotion category=\"happy\" intensity=\"1.0\">rock &amp; roll</emotion></speak>",
+                new JSONObject((String) TestBackend.call("lastApiTaskParams")).getString("text"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.priratra.audio2txt.mgr
 
 import android.net.Uri
+import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
@@ -72,13 +73,13 @@ object RequestMgr {
         var t = text
         if (emo.isNotEmpty()){
             // The emotion is applied by wrapping the text in SSML at full intensity. The text is
-            // inserted as is, without escaping.
-            t = "<speak><emotion category=\"${emo}\" intensity=\"1.0\">${t}</emotion></speak>"
+            // escaped for markup before it is inserted.
+            t = "<speak><emotion category=\"${emo}\" intensity=\"1.0\">${TextUtils.htmlEncode(t)}</emotion></speak>"
         }
         val title = AppInfo.appContext.getString(R.string.btn_text_to_speech) + "_"+ HelperFunc.getLocalDateStr(System.currentTimeMillis())
         val res = text2audio(voice, t, rate, volume, intonation)
         val audioData = res.optJSONObject("result") ?: return false
-        val audioUrl = audioData.optString("audio_address") ?: return false
+        val audioUrl = audioData.optString("audio_address").takeIf { it.isNotEmpty() } ?: return false
         val audio = downPath(audioUrl,"mp3")
         val resultPath = mix(audio,bgmPath)
         val fileInfo = FileUtil.getFileInfo(resultPath)
@@ -87,8 +88,9 @@ object RequestMgr {
         // The stored text is the caller's original text, not the SSML-wrapped version sent for
         // synthesis.
         params["text"] = text
-        // Only the save or update step resolves to false on failure. Earlier steps (synthesis,
-        // download, mix, upload) resume with a RuntimeException, so callers must catch it.
+        // A reply without a result or an audio address, and a failed save or update step, resolve to
+        // false. Other failed steps (synthesis, download, mix, upload) resume with a
+        // RuntimeException, so callers must catch it.
         return suspendCoroutine { continuation ->
             if(jobId == -1) {
                 jobMgr.saveJob(title, jobType[0], audioUrlMap, params, object : IGetDataListener<Any?> {
@@ -297,7 +299,7 @@ object RequestMgr {
             // The emotion suffix only changes the cache file name. The request still uses the
             // plain voice.
             id = "${voice}_$emo"
-            t = "<speak><emotion category=\"${emo}\" intensity=\"1.0\">${t}</emotion></speak>"
+            t = "<speak><emotion category=\"${emo}\" intensity=\"1.0\">${TextUtils.htmlEncode(t)}</emotion></speak>"
         }
         // Previews always use fixed settings: rate 0, volume 50, pitch 0.
         val res = text2audio(voice, t, 0, 50, 0)
