@@ -111,7 +111,9 @@ public class AliAsr implements IAsr, INativeNuiCallback {
             AppUtil.d("msglist.add:" + res);
             // Cleared before the add so list2str never returns this sentence twice.
             currentStr = null;
-            msgList.add(res + "\n");
+            synchronized (msgList) {
+                msgList.add(res + "\n");
+            }
 
             // 同步到磁盘
             syncTxtFile();
@@ -155,7 +157,9 @@ public class AliAsr implements IAsr, INativeNuiCallback {
             buffer = data.clone();
 
             try {
-                audioFileStream.write(data.clone());
+                if (readlen > 0) {
+                    audioFileStream.write(data, 0, readlen);
+                }
             } catch (IOException e) {
                 AppUtil.e(e);
             }
@@ -306,7 +310,9 @@ public class AliAsr implements IAsr, INativeNuiCallback {
         // The old engine is released and the sentence list emptied before the new files are taken,
         // so no earlier text enters the new transcript.
         clearNuiInstance();
-        msgList.clear();
+        synchronized (msgList) {
+            msgList.clear();
+        }
 
         this.audioFile = audioFile;
         this.txtFile = txtFile;
@@ -364,6 +370,18 @@ public class AliAsr implements IAsr, INativeNuiCallback {
     @Override
     public void release() {
         clearNuiInstance();
+        // A screen closed without a stop leaves the audio file open.
+        if (audioFileStream != null) {
+            try {
+                audioFileStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+        }
+        // init returns before the thread exists when the model assets cannot be copied.
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
     }
 
     @Override
@@ -413,6 +431,13 @@ public class AliAsr implements IAsr, INativeNuiCallback {
 
     void initRecord() {
         // Reset first so a failed open leaves null, which start() checks.
+        if (audioFileStream != null) {
+            try {
+                audioFileStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+        }
         audioFileStream = null;
         try {
             audioFileStream = new FileOutputStream(audioFile);
@@ -434,8 +459,10 @@ public class AliAsr implements IAsr, INativeNuiCallback {
 
     String list2str() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < msgList.size(); i++) {
-            sb.append(msgList.get(i));
+        synchronized (msgList) {
+            for (int i = 0; i < msgList.size(); i++) {
+                sb.append(msgList.get(i));
+            }
         }
 
         // The unfinished sentence goes last, without a trailing newline.
