@@ -124,7 +124,18 @@ public class DashscopeAsr implements IAsr {
 
     @Override
     public void stop() {
+        closeAudioFileStream();
+    }
 
+    private void closeAudioFileStream() {
+        if (audioFileStream != null) {
+            try {
+                audioFileStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+            audioFileStream = null;
+        }
     }
 
     @Override
@@ -142,7 +153,10 @@ public class DashscopeAsr implements IAsr {
 
     @Override
     public void release() {
+        closeAudioFileStream();
         clearNuiInstance();
+        mHandlerThread.quitSafely();
+        mAudioRecorder.release();
     }
 
     @Override
@@ -185,6 +199,7 @@ public class DashscopeAsr implements IAsr {
 
     void initRecord() {
         // Reset so a failed open leaves null.
+        closeAudioFileStream();
         audioFileStream = null;
         try {
             audioFileStream = new FileOutputStream(audioFile);
