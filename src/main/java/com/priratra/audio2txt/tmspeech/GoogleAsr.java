@@ -61,9 +61,10 @@ public class GoogleAsr implements IAsr, RecognitionListener {
     public void start(String language, File audioFile, File audio16kFile) {
         _speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         _speech.startListening(_speechIntent);
-        // Only msglist is cleared here. currentStr keeps its value until the next
-        // onBeginningOfSpeech or onResults.
+        // Both msglist and currentStr are cleared here, so nothing from an earlier
+        // session carries over.
         msglist.clear();
+        currentStr = null;
     }
 
     @Override
@@ -120,11 +121,16 @@ public class GoogleAsr implements IAsr, RecognitionListener {
     @Override
     public void onError(int error) {
         AppUtil.d("onError:" + error);
+        listener.onAsrStop(null);
     }
 
     @Override
     public void onResults(Bundle results) {
         AppUtil.d("onResults");
+        List<String> finalList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (finalList != null && finalList.size() > 0) {
+            currentStr = finalList.get(0);
+        }
         if (currentStr != null && currentStr.length() > 0) {
             msglist.add(currentStr);
         }
