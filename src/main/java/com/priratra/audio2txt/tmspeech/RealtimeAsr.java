@@ -94,6 +94,8 @@ public class RealtimeAsr implements IAsr {
     @Override
     public void start(String language, File audioFile, File audio16kFile) {
         // The engine model is fixed, and the language and file arguments of start are not used.
+        resMap.clear();
+        audioFileUri = null;
         AudioRecognizeRequest audioRecognizeRequest = new AudioRecognizeRequest.Builder()
                 .pcmAudioDataSource(new AudioRecordDataSource(true))
                 .setEngineModelType("16k_zh")
@@ -290,8 +292,7 @@ public class RealtimeAsr implements IAsr {
             Map.Entry entry = (Map.Entry) iter.next();
             String val = (String) entry.getValue();
             // Each segment is followed by "\r\n", so {"0":"a","1":"b"} gives "a\r\nb\r\n". start
-            // does not clear resMap, so text from earlier sessions of this instance stays in the
-            // result.
+            // clears resMap, so only text from the current session is in the result.
             finalResText.append(val + "\r\n");
         }
         return finalResText.toString();
