@@ -160,7 +160,7 @@ public class CustomerServiceCenterActivity extends BaseActivity {
             if (heightDiff > rootViewHeight / 4) {
                 int[] location = new int[2];
                 viewToBeScrolled.getLocationInWindow(location);
-                int btnBottom = location[1] + viewToBeScrolled.getHeight();
+                int btnBottom = location[1] + rootView.getScrollY() + viewToBeScrolled.getHeight();
                 // Example: a button bottom of 1350 with a visible bottom of 1200 scrolls the view
                 // by 150 px, putting the button at the keyboard edge.
                 int overlapHeight = btnBottom - rect.bottom;
