@@ -29,6 +29,7 @@ public class EmailLoginActivity extends BaseActivity {
      * has exactly 4 characters.
      */
     private boolean isPhone, isVCode;// 用来判断输入是否合规
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class EmailLoginActivity extends BaseActivity {
         // waiting for the server's reply.
         findViewById(R.id.getVcode).setOnClickListener(v -> {
             if (isPhone) {
-                MainMgr.getInstance().requestEmailCode(binding.phoneEdit.getText().toString(), new IGetDataListener<String>() {
+                MainMgr.getInstance().requestEmailCode(binding.phoneEdit.getText().toString().trim(), new IGetDataListener<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Tips.tip(EmailLoginActivity.this, getString(R.string.code_sended_phone));
@@ -106,7 +107,7 @@ public class EmailLoginActivity extends BaseActivity {
                 });
 
                 // A 180 s countdown with 1 s ticks. The button stays unclickable until onFinish.
-                CountDownTimer countDownTimer = new CountDownTimer(3 * 60 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(3 * 60 * 1000, 1000) {
                     //3分钟倒计时
                     int second = 180;
 
@@ -134,6 +135,14 @@ public class EmailLoginActivity extends BaseActivity {
             LottieLoading.show(this);
             login();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView(){
