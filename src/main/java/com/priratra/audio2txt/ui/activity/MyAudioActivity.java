@@ -98,12 +98,12 @@ public class MyAudioActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String txt) {
                             runUI(() -> {
-                                // For empty text the label is shown, and the word count is the
-                                // length of that label.
+                                // For empty text the label is shown, and the word count is
+                                // zero.
                                 if (txt == null || txt.isEmpty()) {
                                     String lb_no_content = getString(R.string.lb_no_content);
                                     binding.tvContentMyAudio.setText(lb_no_content);
-                                    binding.txtLength.setText(getString(com.priratra.audio2txt.R.string.word, lb_no_content.length()));
+                                    binding.txtLength.setText(getString(com.priratra.audio2txt.R.string.word, 0));
                                     return;
                                 }
                                 binding.tvContentMyAudio.setText(txt);
@@ -308,6 +308,7 @@ public class MyAudioActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object errObj) {
+                    Loading.hide();
                     Tips.tipSysErr(MyAudioActivity.this, errObj);
                 }
             });
@@ -339,18 +340,21 @@ public class MyAudioActivity extends BaseActivity {
         sheetDialog.show();
 
         shopNameBinding.tvShopNameBig.setOnClickListener(view -> {
-            // The big, standard and small options map to the sp_10, sp_7 and sp_6 dimensions.
-            binding.tvContentMyAudio.setTextSize(getResources().getDimensionPixelSize(com.priratra.globallibs.R.dimen.sp_10));
+            // setTextSize(float) is in sp: 24 for big, 18 for standard and 14 for small.
+            binding.tvContentMyAudio.setTextSize(24f);
         });
         shopNameBinding.tvShopNameStandard.setOnClickListener(view -> {
-            binding.tvContentMyAudio.setTextSize(getResources().getDimensionPixelSize(com.priratra.globallibs.R.dimen.sp_7));
+            binding.tvContentMyAudio.setTextSize(18f);
         });
         shopNameBinding.tvShopNameSmall.setOnClickListener(view -> {
-            binding.tvContentMyAudio.setTextSize(getResources().getDimensionPixelSize(com.priratra.globallibs.R.dimen.sp_6));
+            binding.tvContentMyAudio.setTextSize(14f);
         });
     }
 
     private void updateView() {
+        if (mediaPlayer == null) {
+            return;
+        }
         binding.tvTitle.setText(jobItem.title);
         try {
             // If preparation fails here, the error is only logged; status stays NULL and the play

@@ -394,6 +394,10 @@ public class MyAudioActivity extends BaseActivity {
             JobMgr.getInstance().queryJob(id, new IGetDataListener<JobItemEntity>() {
                 @Override
                 public void onSuccess(JobItemEntity dataObj) {
+                    // The polling thread may query once more after onDestroy.
+                    if (binding == null) {
+                        return;
+                    }
                     // Status 0 means not started, 3 means uploading, 9 means failed and 10 means
                     // finished. Any other status leaves the text unchanged. Only status 10 stops
                     // polling, so a failed job is still queried every second.
