@@ -311,6 +311,8 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
             @Override
             public void onFailure(Object uri) {
                 AppUtil.d(uri.toString());
+                ProgressDialog.INSTANCE.hide();
+                tip(getString(R.string.save_fail_tip));
             }
         });
     }
@@ -401,8 +403,9 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
         DialogAudioExport.show(this, getString(R.string.whether_to_save_the_recording_file), new IDialogListener() {
             @Override
             public void onOK() {
-                // clickMic stops a recording in state 1 before the name prompt opens.
-                clickMic();
+                // stop() ends a recording in state 1 before the name prompt opens; in state 2 it
+                // does nothing.
+                stop();
                 showSaveFileDialog(true);
             }
 
@@ -617,10 +620,10 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
 
     private void updateResultTxt() {
         runUI(() -> {
-            updateScrollView();
             if (binding == null) {
                 return;
             }
+            updateScrollView();
             // length() counts UTF-16 chars, so "你好" gives a count of 2. This check covers results
             // arriving after onDestroy has nulled binding.
             binding.tvContent.setText(asr.getResult());
