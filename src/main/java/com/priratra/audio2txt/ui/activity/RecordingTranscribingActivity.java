@@ -312,6 +312,7 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
 
                     @Override
                     public void onFailure(Object msg) {
+                        hideLoading();
                         TipDialog.show(getString(R.string.save), null, getString(R.string.save_fail_tip), RecordingTranscribingActivity.this, new IDialogListener() {
                             @Override
                             public void onOK() {
@@ -329,6 +330,8 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
             @Override
             public void onFailure(Object msg) {
                 AppUtil.d(msg.toString());
+                hideLoading();
+                tip(getString(R.string.save_fail_tip));
             }
         });
     }
@@ -521,6 +524,7 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
             asr.release();
         }
         stopLoopChangeTime();
+        cancelDurationTimer();
         // Queued wave updates are removed before the handler is dropped, so none run against the
         // nulled binding.
         myHandler.removeCallbacksAndMessages(null);
@@ -729,8 +733,8 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
             // bounds are kept.
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is not cancelled in onDestroy, and binding is nulled there, so ticks
-                // after destruction must return early.
+                // binding is nulled in onDestroy, so any tick after destruction must return
+                // early.
                 if (isDestroyed()) {
                     return;
                 }

@@ -369,7 +369,11 @@ public class RecordingTranscribingActivity extends BaseActivity implements View.
         // Each callback replaces the whole text rather than appending to it. Copy and save always
         // use the latest value.
         contract_txt = text;
-        AppUtil.run(() -> binding.tvContent.setText(text));
+        AppUtil.run(() -> {
+            if (binding != null) {
+                binding.tvContent.setText(text);
+            }
+        });
     }
 
     @Override
