@@ -81,12 +81,13 @@ public class TestActivity extends BaseActivity implements IAsrListener {
     }
 
     void googleSpeechStop(){
-        asr.stop();
+        if (asr != null) {
+            asr.stop();
+        }
     }
 
     /**
-     * Set only by googleSpeech2. googleSpeechStop calls stop on it, so that button needs
-     * googleSpeech2 to have run first.
+     * Set only by googleSpeech2. googleSpeechStop does nothing until googleSpeech2 has run.
      */
     IAsr asr;
     /**
@@ -94,6 +95,9 @@ public class TestActivity extends BaseActivity implements IAsrListener {
      * Recognition starts with "en-US" from inside the permission callback.
      */
     void googleSpeech2(){
+        if (asr != null) {
+            asr.release();
+        }
         asr = new GoogleAsr();
         asr.init(this, new IAsrListener() {
             @Override
@@ -118,6 +122,9 @@ public class TestActivity extends BaseActivity implements IAsrListener {
         asr.checkPermission(this, new PermissionTool.RequestListener() {
             @Override
             public void onResult(boolean success) {
+                if (!success) {
+                    return;
+                }
                 asr.start("en-US", null, null);
             }
         });
@@ -400,15 +407,32 @@ public class TestActivity extends BaseActivity implements IAsrListener {
 
 
     /**
-     * stop keeps the instance, and stopAsr releases it. Both need startAsr to have run first,
+     * stop keeps the instance, and stopAsr releases it. Both do nothing until startAsr has run,
      * since rasr starts out null.
      */
     void pauseAsr() {
-        rasr.stop();
+        if (rasr != null) {
+            rasr.stop();
+        }
     }
 
     void stopAsr() {
-        rasr.release();
+        if (rasr != null) {
+            rasr.release();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rasr != null) {
+            rasr.release();
+            rasr = null;
+        }
+        if (asr != null) {
+            asr.release();
+            asr = null;
+        }
+        super.onDestroy();
     }
 
     @Override
