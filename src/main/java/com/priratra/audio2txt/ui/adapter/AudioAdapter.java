@@ -88,7 +88,7 @@ public class AudioAdapter extends PagingDataAdapter<JobItemEntity, AudioAdapter.
         // The icon follows the job status; for status 10 the first task's query status decides
         if (item.status == 10) {
             // A missing "status" key counts as 10 and shows the transcribed icon. Codes other than
-            // 0, 3, 9 and 10 leave the image from the holder's last bind.
+            // 0, 3, 9 and 10 show no icon.
             int status = t.query_data.optInt("status", 10);
             switch (status) {
                 case 0:
@@ -104,6 +104,7 @@ public class AudioAdapter extends PagingDataAdapter<JobItemEntity, AudioAdapter.
                     holder.img_is_transcription.setImageResource(R.drawable.failtrans);
                     break;
                 default:
+                    holder.img_is_transcription.setImageDrawable(null);
                     break;
             }
         } else if (item.status == 9) {
@@ -122,6 +123,8 @@ public class AudioAdapter extends PagingDataAdapter<JobItemEntity, AudioAdapter.
         if (url.isEmpty()) {
             url = t.query_data.optString("file_link");
         }
+        holder.tv_size.setText("");
+        holder.tv_size.setTag(url);
         if (!url.isEmpty()) {
             String f = url;
             // The size lookup goes to a URL and runs off the main thread. The result is posted
@@ -129,7 +132,9 @@ public class AudioAdapter extends PagingDataAdapter<JobItemEntity, AudioAdapter.
             AppUtil.newThread(() -> {
                 long fsize = FileUtil.getFileSizeFromURL(f);
                 ((Activity) context).runOnUiThread(() -> {
-                    holder.tv_size.setText(FileUtil.getFileSize(fsize));
+                    if (f.equals(holder.tv_size.getTag())) {
+                        holder.tv_size.setText(FileUtil.getFileSize(fsize));
+                    }
                 });
             });
         }
@@ -155,22 +160,30 @@ public class AudioAdapter extends PagingDataAdapter<JobItemEntity, AudioAdapter.
         }
 
         holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            JobItemEntity cur = getItem(pos);
+            if (cur == null) return;
             if (isEdit) {
-                if (selecteds.contains(item)) {
-                    selecteds.remove(item);
+                if (selecteds.contains(cur)) {
+                    selecteds.remove(cur);
                 } else {
-                    selecteds.add(item);
+                    selecteds.add(cur);
                 }
-                // The position and item are captured at bind time. Only the tapped row is rebound
-                // to flip its checkbox.
-                notifyItemChanged(position);
+                // The position and item are read when the row is tapped, as the row is laid out on
+                // screen. Only the tapped row is rebound to flip its checkbox.
+                notifyItemChanged(pos);
             } else {
-                listener.onItemoClick(position, item);
+                listener.onItemoClick(pos, cur);
             }
         });
 
         holder.img_more.setOnClickListener(v -> {
-            listener.onMenuClick(position, item);
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            JobItemEntity cur = getItem(pos);
+            if (cur == null) return;
+            listener.onMenuClick(pos, cur);
         });
     }
 
