@@ -90,6 +90,9 @@ public class AudioManagementAdapter  extends RecyclerView.Adapter<AudioManagemen
                 case 0:
                     holder.img_is_transcription.setImageResource(R.drawable.has_not_transcription);
                     break;
+                default:
+                    holder.img_is_transcription.setImageDrawable(null);
+                    break;
             }
         }else if(sstatus==9){
             holder.img_is_transcription.setImageResource(R.drawable.failtrans);
@@ -102,10 +105,12 @@ public class AudioManagementAdapter  extends RecyclerView.Adapter<AudioManagemen
         }
         //文件大小
         String url = tasks.query_data.optString("url");
-        // Falls back to file_link when url is absent. With neither, the size text is not set.
+        // Falls back to file_link when url is absent. With neither, the size text is cleared.
         if(url.isEmpty()){
             url = tasks.query_data.optString("file_link");
         }
+        holder.tv_size.setTag(url.isEmpty() ? null : url);
+        holder.tv_size.setText("");
         if (!url.isEmpty()){
             String fileUrl = url;
             // The size is read from the URL off the main thread and posted back. The item's
@@ -113,7 +118,9 @@ public class AudioManagementAdapter  extends RecyclerView.Adapter<AudioManagemen
             AppUtil.newThread(()->{
                 long size= FileUtil.getFileSizeFromURL(fileUrl);
                 ((Activity)context).runOnUiThread(() -> {
-                    holder.tv_size.setText(FileUtil.getFileSize(size));
+                    if (fileUrl.equals(holder.tv_size.getTag())) {
+                        holder.tv_size.setText(FileUtil.getFileSize(size));
+                    }
                 });
             });
         }
@@ -132,20 +139,25 @@ public class AudioManagementAdapter  extends RecyclerView.Adapter<AudioManagemen
         }
         //绑定点击事件
         holder.itemView.setOnClickListener(v -> {
+            // The position is read when the row is tapped, as the row is laid out on screen.
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             // In edit mode a tap toggles membership in selecteds and rebinds only this row.
             if(isEdit){
-                if(selecteds.contains(dataList.get(position))){
-                    selecteds.remove(dataList.get(position));
+                if(selecteds.contains(dataList.get(pos))){
+                    selecteds.remove(dataList.get(pos));
                 }else{
-                    selecteds.add(dataList.get(position));
+                    selecteds.add(dataList.get(pos));
                 }
-                notifyItemChanged(position);
+                notifyItemChanged(pos);
             }else{
-                listener.onItemoClick(position,dataList.get(position));
+                listener.onItemoClick(pos,dataList.get(pos));
             }
         });
         holder.img_more.setOnClickListener(v -> {
-            listener.onMenuClick(position,dataList.get(position));
+            int pos = holder.getLayoutPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            listener.onMenuClick(pos,dataList.get(pos));
         });
     }
 
