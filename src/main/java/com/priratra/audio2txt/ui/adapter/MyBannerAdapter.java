@@ -47,6 +47,8 @@ public class MyBannerAdapter extends BannerAdapter<Integer, MyBannerAdapter.View
             holder.imageView.setOnClickListener(v -> {
                 callBack.onItemClick();
             });
+        } else {
+            holder.imageView.setOnClickListener(null);
         }
     }
 
