@@ -36,12 +36,13 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (scrollListener != null) {
-            // Only ACTION_DOWN and ACTION_UP are forwarded. A cancelled gesture never reaches
-            // onUp.
+            // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are forwarded. A cancelled gesture
+            // also reaches onUp.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // 用户开始触摸滑动视图
                 scrollListener.onDown();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP
+                    || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 // 用户结束触摸滑动视图
                 scrollListener.onUp();
             }
