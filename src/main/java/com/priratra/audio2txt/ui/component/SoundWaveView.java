@@ -75,15 +75,17 @@ public class SoundWaveView extends View {
         // The bar count and width are recomputed from the data on every draw, overriding the field
         // defaults.
         barCount = amplitudes.length;
-        // Integer division: width 1000 with 300 bars gives 3 - 1 = 2 px. More bars than pixels
-        // makes the width negative.
-        barWidth = width / barCount - barSpacing;
+        // Each bar gets an equal share of the width: width 1000 with 300 bars gives about 3.33 - 1 px.
+        // When bars outnumber the pixels, the gap shrinks so the width stays positive.
+        float step = (float) width / barCount;
+        barWidth = Math.max(step - barSpacing, step / 2f);
+        float spacing = step - barWidth;
         // This offset centers the whole row of bars horizontally.
-        float startX = (width - (barWidth * barCount + barSpacing * (barCount - 1))) / 2f;
+        float startX = (width - (barWidth * barCount + spacing * (barCount - 1))) / 2f;
 
         RectF rect = new RectF();
         for (int i = 0; i < barCount; i++) {
-            float left = startX + i * (barWidth + barSpacing);
+            float left = startX + i * (barWidth + spacing);
             float barHeight = amplitudes[i] * height / 2f;
             rect.set(left, centerY - barHeight, left + barWidth, centerY + barHeight);
             canvas.drawRect(rect, paint);
