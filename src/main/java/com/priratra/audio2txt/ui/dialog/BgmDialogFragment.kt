@@ -124,9 +124,9 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
                         getLocalAudio()
                         AppUtil.run(this@BgmDialogFragment) {
                             // The view may be gone by the time the scan ends, so the adapter is
-                            // set only while the binding exists.
-                            if (_binding != null) {
-                                recyclerView.adapter = BgmAdapter(myBgmList!!, this@BgmDialogFragment)
+                            // set only while the binding exists and the local tab is active.
+                            if (_binding != null && !isBgmLib) {
+                                recyclerView.adapter = BgmAdapter(myBgmList ?: mutableListOf(), this@BgmDialogFragment)
                                 binding.loading.visibility = View.GONE
                             }
                         }
@@ -186,8 +186,10 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
                                     // UI is touched only while the fragment is attached.
                                     if (!isAdded) return
                                     AppUtil.run(requireActivity()) {
-                                        binding.loading.visibility = View.GONE
-                                        recyclerView.adapter = BgmAdapter(bgmLibList, this@BgmDialogFragment)
+                                        if (isBgmLib) {
+                                            _binding?.loading?.visibility = View.GONE
+                                            recyclerView.adapter = BgmAdapter(bgmLibList, this@BgmDialogFragment)
+                                        }
                                     }
                                 }
 
@@ -196,7 +198,7 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
                                     Tips.tipSysErr(requireActivity(), reasonObj)
                                     Log.d(TAG, reasonObj.toString())
                                     AppUtil.run(requireActivity()) {
-                                        binding.loading.visibility = View.GONE
+                                        _binding?.loading?.visibility = View.GONE
                                     }
                                 }
 
@@ -208,7 +210,7 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
                             Tips.tipSysErr(requireActivity(), reasonObj)
                             Log.d(TAG, reasonObj.toString())
                             AppUtil.run(this@BgmDialogFragment) {
-                                binding.loading.visibility = View.GONE
+                                _binding?.loading?.visibility = View.GONE
                             }
                         }
                     })
@@ -216,6 +218,11 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
 
                 override fun onFailure(reasonObj: Any?) {
                      Log.e(TAG, "onFailure: $reasonObj",)
+                    if (!isAdded) return
+                    Tips.tipSysErr(requireActivity(), reasonObj)
+                    AppUtil.run(this@BgmDialogFragment) {
+                        _binding?.loading?.visibility = View.GONE
+                    }
                 }
 
             })
@@ -307,25 +314,34 @@ class BgmDialogFragment(private val litener: Callback) : BottomSheetDialogFragme
 
             })
         } else {
-            // A RuntimeException during the copy shows an import error and closes the sheet.
-            try {
-                val bean = myBgmList!![position];
-                // The content uri is copied to a temp file with the same extension, so the caller
-                // gets a plain file path.
-                val file = FileUtil.createTmpFile(bean.ext)
-                FileUtil.copyUri2File(bean.uri, file)
-                bean.path = file.path
-                if (bean.path.isNullOrEmpty()) {
-                    Log.e(TAG, "onItemClick: ")
-                    return
+            // The copy runs on a worker thread. A RuntimeException during it shows an import error
+            // and closes the sheet.
+            LoadingDialog.show(requireActivity())
+            AppUtil.newThread {
+                try {
+                    val bean = myBgmList!![position];
+                    // The content uri is copied to a temp file with the same extension, so the caller
+                    // gets a plain file path.
+                    val file = FileUtil.createTmpFile(bean.ext)
+                    FileUtil.copyUri2File(bean.uri, file)
+                    bean.path = file.path
+                    AppUtil.run(this@BgmDialogFragment) {
+                        LoadingDialog.close()
+                        if (bean.path.isNullOrEmpty()) {
+                            Log.e(TAG, "onItemClick: ")
+                        } else {
+                            litener.seleced(bean)
+                            dialog?.dismiss()
+                        }
+                    }
+                } catch (e: RuntimeException) {
+                    Log.e(TAG, e.message ?: "")
+                    AppUtil.run(this@BgmDialogFragment) {
+                        LoadingDialog.close()
+                        if (isAdded) Tips.tip(requireActivity(), com.priratra.langlibs.R.string.lb_import_failed)
+                        dialog?.dismiss()
+                    }
                 }
-                litener.seleced(bean)
-                dialog?.dismiss()
-            } catch (e: RuntimeException) {
-                Tips.tip(requireActivity(), com.priratra.langlibs.R.string.lb_import_failed)
-                Log.e(TAG, e.message ?: "")
-                dialog?.dismiss()
-                return
             }
 
         }
