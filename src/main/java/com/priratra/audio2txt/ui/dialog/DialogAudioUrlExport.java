@@ -34,7 +34,9 @@ public class DialogAudioUrlExport extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static DialogAudioUrlExport show(FragmentActivity activity, String link, IDialogListener listener) {
@@ -60,21 +62,28 @@ public class DialogAudioUrlExport extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        instance.binding = DialogAudioExportUrlBinding.inflate(inflater);
-        // Captured before hide() clears instance, so the handlers can call it after hiding.
-        IDialogListener l = instance.listener;
+        // A copy restored after the activity is recreated takes the static's place, so hide() closes it.
+        instance = this;
+        binding = DialogAudioExportUrlBinding.inflate(inflater);
+        // Captured before hide() clears instance, so the handlers can call it after hiding; null in
+        // a restored copy.
+        IDialogListener l = listener;
 
         binding.link.setText(this.link);
 
-        instance.binding.cancel.setOnClickListener(v -> {
+        binding.cancel.setOnClickListener(v -> {
             // Hiding before the callback lets the listener open a new dialog.
             hide();
-            l.onCancel();
+            if (l != null) {
+                l.onCancel();
+            }
         });
-        instance.binding.ok.setOnClickListener(v -> {
+        binding.ok.setOnClickListener(v -> {
             hide();
-            l.onOK();
+            if (l != null) {
+                l.onOK();
+            }
         });
-        return instance.binding.getRoot();
+        return binding.getRoot();
     }
 }
