@@ -1,6 +1,7 @@
 package com.priratra.audio2txt.ui.dialog
 
 import androidx.fragment.app.FragmentActivity
+import com.priratra.globallibs.AppUtil
 
 /**
  * Holds at most one loading view at a time; show does nothing while one is showing.
@@ -32,12 +33,18 @@ object LoadingDialog {
         }
     }
 
-    fun close(activity: FragmentActivity? = null) {
+    fun close() {
         if(null == loadingView) {
             return
         }
 
-        loadingView?.dismissAllowingStateLoss()
+        // A view destroyed with its activity has no fragment manager left, and dismissing it throws;
+        // the copy restored with the new activity closes itself.
+        try {
+            loadingView?.dismissAllowingStateLoss()
+        } catch (e: IllegalStateException) {
+            AppUtil.e(e)
+        }
         // Clearing the reference lets the next show create a new view.
         loadingView = null
     }

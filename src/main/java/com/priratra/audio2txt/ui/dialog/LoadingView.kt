@@ -18,6 +18,10 @@ class LoadingView : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.loading_dialog)
         // Back and outside taps cannot dismiss it; only LoadingDialog.close does.
         isCancelable = false
+        // A copy restored after the activity is recreated has no caller left to close it.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
