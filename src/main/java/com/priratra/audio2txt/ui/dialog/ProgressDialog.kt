@@ -7,11 +7,14 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.priratra.globallibs.AppUtil
 import com.priratra.langlibs.R
 
 object ProgressDialog {
     private var progressDialog: Dialog? = null
     private var progress = 0
+    private var lifecycleOwner: LifecycleOwner? = null
+    private var lifecycleObserver: DefaultLifecycleObserver? = null
 
     fun show(
         owner: LifecycleOwner,
@@ -39,18 +42,28 @@ object ProgressDialog {
             }
 
         // Hides the dialog when the owner is destroyed, so it does not outlive its window.
-        owner.lifecycle.addObserver(
+        val observer =
             object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     hide()
                 }
-            },
-        )
+            }
+        lifecycleOwner = owner
+        lifecycleObserver = observer
+        owner.lifecycle.addObserver(observer)
     }
 
     fun hide() {
         progressDialog?.dismiss()
         progressDialog = null
+        val owner = lifecycleOwner
+        val observer = lifecycleObserver
+        // Callers also hide from worker threads, and a lifecycle is changed only on the main thread.
+        if (owner != null && observer != null) {
+            AppUtil.run { owner.lifecycle.removeObserver(observer) }
+        }
+        lifecycleOwner = null
+        lifecycleObserver = null
         progress = 0
     }
 }
