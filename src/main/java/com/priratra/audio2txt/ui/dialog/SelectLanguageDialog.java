@@ -21,7 +21,7 @@ import java.util.List;
 
 public class SelectLanguageDialog {
     /**
-     * Holds the single sheet across calls, so a second show() while it is visible does nothing.
+     * Holds the sheet until it is dismissed, so a second show() while it is visible does nothing.
      */
     private static CustomBottomSheetDialog bottomSheetDialog;
 
@@ -44,6 +44,11 @@ public class SelectLanguageDialog {
 
         DialogGoogleSelectorLanguageBinding dialogBinding = DialogGoogleSelectorLanguageBinding.inflate(activity.getLayoutInflater());
         bottomSheetDialog.setDismissWithAnimation(true);
+        bottomSheetDialog.setOnDismissListener(dialog -> {
+            if (bottomSheetDialog == dialog) {
+                bottomSheetDialog = null;
+            }
+        });
         bottomSheetDialog.setContentView(dialogBinding.getRoot());
 
         // 监听键盘显示状态以调整布局
