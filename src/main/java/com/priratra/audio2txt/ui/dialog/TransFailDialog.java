@@ -34,7 +34,9 @@ public class TransFailDialog extends BaseFragmentDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static TransFailDialog show(BaseActivity activity, IDialogListener listener) {
@@ -61,19 +63,25 @@ public class TransFailDialog extends BaseFragmentDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        instance.binding = DialogTransFailBinding.inflate(inflater);
+        // A copy restored after the activity is recreated takes the static's place, so hide() closes it.
+        instance = this;
+        binding = DialogTransFailBinding.inflate(inflater);
 
-        // Local copy, because hide() nulls instance before the callback runs.
-        IDialogListener listener = instance.listener;
-        instance.binding.ok.setOnClickListener(view -> {
+        // Local copy, because hide() nulls instance before the callback runs; null in a restored copy.
+        IDialogListener listener = this.listener;
+        binding.ok.setOnClickListener(view -> {
             hide();
-            listener.onOK();
+            if (listener != null) {
+                listener.onOK();
+            }
         });
 
-        instance.binding.cancel.setOnClickListener(view -> {
+        binding.cancel.setOnClickListener(view -> {
             hide();
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
         });
-        return instance.binding.getRoot();
+        return binding.getRoot();
     }
 }
