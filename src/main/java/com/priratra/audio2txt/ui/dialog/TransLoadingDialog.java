@@ -56,6 +56,7 @@ public class TransLoadingDialog extends BaseFragmentDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        instance = this;
         instance.binding = DialogTransLoadingBinding.inflate(inflater);
 
         // 播放loading
@@ -83,7 +84,10 @@ public class TransLoadingDialog extends BaseFragmentDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing here lets the next show() create a fresh dialog.
-        instance = null;
+        // Clearing here lets the next show() create a fresh dialog; a late call from an older dialog
+        // leaves a newer one in place.
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
