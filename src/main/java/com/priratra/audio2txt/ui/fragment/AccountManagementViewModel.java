@@ -31,8 +31,7 @@ public class AccountManagementViewModel extends BaseViewModel {
 
     private void isLoginIn() {
         mUsername.setValue(MainMgr.getInstance().getUserinfo().getDisplayName());
-        mPhoneNumber.setValue(MainMgr.getInstance().getUserinfo().phone);
-        mWx.setValue(MainMgr.getInstance().getUserinfo().phone);
+        upData();
     }
 
     /**
