@@ -145,7 +145,7 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
         });
 
         audioViewModel.getUserPagingData().observe(getViewLifecycleOwner(), job -> {
-            adapter.submitData(getLifecycle(), job);
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), job);
             // Selections are cleared whenever a new list arrives, so ids from the old list are not
             // carried into a later delete.
             adapter.selecteds.clear();
@@ -269,13 +269,15 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
                 JobMgr.getInstance().updateJob(String.valueOf(jobItem.id), title, new IGetDataListener() {
                     @Override
                     public void onSuccess(Object data) {
-                        Tips.tip(requireActivity(), getString(com.priratra.audio2txt.R.string.rename_successful));
+                        if (isAdded()) {
+                            Tips.tip(requireActivity(), getString(com.priratra.audio2txt.R.string.rename_successful));
+                        }
                         audioViewModel.load();
                     }
 
                     @Override
                     public void onFailure(Object reason) {
-                        Tips.tipSysErr(requireActivity(), reason);
+                        Tips.tipSysErr(getActivity(), reason);
                     }
                 });
             }
@@ -302,7 +304,7 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
 
                     @Override
                     public void onFailure(Object reason) {
-                        Tips.tipSysErr(requireActivity(), reason);
+                        Tips.tipSysErr(getActivity(), reason);
                     }
                 });
             }
