@@ -402,13 +402,14 @@ public class MixAndSpliceFragment extends BaseFragment {
             return;
         }
         // Positions inside the list replace a slot. A position past the end appends, which is how
-        // splice gains more inputs.
+        // splice gains more inputs. Filling the last empty slot while splicing also adds the "add"
+        // row, so the row count can change either way.
         if (position < audios.size()) {
             audios.set(position, tmpFile);
         } else {
             audios.add(tmpFile);
         }
+        adapter.notifyDataSetChanged();
         runUI(this::updateUI);
-        adapter.notifyItemChanged(position);
     }
 }
