@@ -137,6 +137,10 @@ public class PersonalCenterFragment extends BaseFragment {
             binding.tvVipStopTime.setVisibility(View.GONE);
             binding.vipSign.setVisibility(View.GONE);
             binding.toUpText.setText(com.priratra.langlibs.R.string.btn_to_upgrade);
+            binding.clMemberCenter.setVisibility(View.VISIBLE);
+            if (!AppUtil.isGoogle()) {
+                binding.toUp.setVisibility(View.VISIBLE);
+            }
             return;
         }
 
