@@ -66,6 +66,8 @@ public class RecorderFragment extends BaseFragment {
     private Timer timer;  //计时器
     private TimerTask timerTask;  //计时任务
     private AudioManager audioManager;
+    private final Object timeLock = new Object();
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
     /**
      * Gates the result listener so only a file stopped through the save dialog becomes a job. The
      * back-exit path clears it, so the stop in onDestroyView is not saved.
@@ -175,8 +177,13 @@ public class RecorderFragment extends BaseFragment {
                         for (ObjectAnimator animator : animators) {
                             animator.pause();
                         }
-                        time = 0;
+                        synchronized (timeLock) {
+                            time = 0;
+                        }
                         runUI(() -> {
+                            if (binding == null) {
+                                return;
+                            }
                             binding.time.setKeepScreenOn(false);
                             binding.time.setText(TimeUtil.getTimeHMS(time));
                             binding.start.setImageResource(com.priratra.audio2txt.R.drawable.recorder_record);
@@ -228,7 +235,12 @@ public class RecorderFragment extends BaseFragment {
             @Override
             public void run() {
                 if (state == RecordHelper.RecordState.RECORDING) {
-                    time += 1;
+                    synchronized (timeLock) {
+                        if (state != RecordHelper.RecordState.RECORDING) {
+                            return;
+                        }
+                        time += 1;
+                    }
                     // The TimerTask runs on the Timer's own thread, so the text is set through
                     // runUI. The view may already be gone, hence the null check.
                     runUI(() -> {
@@ -264,7 +276,10 @@ public class RecorderFragment extends BaseFragment {
             }
             // Focus is requested on every start or resume tap, so losing the mic to another app
             // shows a warning.
-            audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+            if (focusChangeListener != null) {
+                audioManager.abandonAudioFocus(focusChangeListener);
+            }
+            audioManager.requestAudioFocus(focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
                     if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -462,15 +477,17 @@ public class RecorderFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Replays the microphone warning that was skipped while the instance state was saved. The
-        // icons are set to the paused look.
+        // icons are set to the paused look only when the take is paused.
         if (lostFocus) {
             lostFocus = false;
-            for (ObjectAnimator animator : animators) {
-                animator.pause();
+            if (state == RecordHelper.RecordState.PAUSE) {
+                for (ObjectAnimator animator : animators) {
+                    animator.pause();
+                }
+                binding.time.setKeepScreenOn(false);
+                binding.start.setImageResource(com.priratra.audio2txt.R.drawable.recorder_record);
+                binding.pause.setImageResource(com.priratra.audio2txt.R.drawable.recorder_pause_down);
             }
-            binding.time.setKeepScreenOn(false);
-            binding.start.setImageResource(com.priratra.audio2txt.R.drawable.recorder_record);
-            binding.pause.setImageResource(com.priratra.audio2txt.R.drawable.recorder_pause_down);
             DialogAudioExport.show(requireActivity(), getString(R.string.msg_mic_occupied_warning), new IDialogListener() {
                 @Override
                 public void onCancel() {
@@ -497,6 +514,10 @@ public class RecorderFragment extends BaseFragment {
         // Stops any running take when the view goes. The timer is cancelled so its task stops
         // ticking.
         recordManager.stop();
+        if (focusChangeListener != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);
+            focusChangeListener = null;
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
