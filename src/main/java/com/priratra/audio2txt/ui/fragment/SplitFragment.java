@@ -375,7 +375,7 @@ public class SplitFragment extends BaseFragment {
 
     /**
      * Releases any previous player before creating one; the bar max becomes the duration in ms. On
-     * IOException only a log is written and status is unchanged.
+     * IOException a log is written, status is reset and a message is shown.
      */
     private void prepare(String path) {
         try {
@@ -399,6 +399,10 @@ public class SplitFragment extends BaseFragment {
             });
         } catch (IOException e) {
             AppUtil.e(e.getMessage());
+            status = MediaStatus.NULL;
+            binding.play.setVisibility(View.VISIBLE);
+            binding.pause.setVisibility(View.GONE);
+            tip(R.string.lb_processing_failed);
         }
     }
 
