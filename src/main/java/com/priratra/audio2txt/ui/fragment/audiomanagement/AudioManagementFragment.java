@@ -2,6 +2,7 @@ package com.priratra.audio2txt.ui.fragment.audiomanagement;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -228,6 +229,7 @@ public class AudioManagementFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onSuccess(List<JobItemEntity> dataObj) {
                     AppUtil.d("获取列表   getJobList======" + dataObj);
+                    finishRefresh(true);
                     // An empty list shows the reload view and hides the list layout; a non-empty
                     // one does the reverse.
                     if (!dataObj.isEmpty()) {
@@ -267,12 +269,25 @@ public class AudioManagementFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onFailure(Object error) {
                     AppUtil.d("获取joblist失败");
+                    finishRefresh(false);
                 }
             });
-        } else {
+        } else if (binding != null) {
             binding.ccReload.setVisibility(View.VISIBLE);
             binding.llLayout.setVisibility(View.GONE);
+            finishRefresh(true);
         }
+    }
+
+    private void finishRefresh(boolean success) {
+        handler.post(() -> {
+            if (binding != null && binding.refresh.isRefreshing()) {
+                binding.refresh.setRefreshing(false);
+                if (success) {
+                    tip("刷新成功");
+                }
+            }
+        });
     }
 
     private void showProgress() {
@@ -318,9 +333,6 @@ public class AudioManagementFragment extends BaseFragment implements View.OnClic
             @Override
             public void onRefresh() {
                 initData();
-                binding.refresh.setRefreshing(false);
-
-                tip("刷新成功");
             }
         });
     }
@@ -512,9 +524,13 @@ public class AudioManagementFragment extends BaseFragment implements View.OnClic
               // optInt returns 0 when "data" is missing or not numeric, so the activity then
               // receives id 0.
               int jobId =  dataObj.optInt("data");
-              Intent intent = new Intent(getActivity(), MyAudioActivity.class);
+              Context activity = getActivity();
+              if (activity == null) {
+                  return;
+              }
+              Intent intent = new Intent(activity, MyAudioActivity.class);
               intent.putExtra("id", jobId);
-              startActivity(intent);
+              activity.startActivity(intent);
             }
 
             @Override
