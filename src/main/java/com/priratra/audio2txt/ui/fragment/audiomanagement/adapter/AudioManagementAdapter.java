@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class AudioManagementAdapter extends RecyclerView.Adapter<AudioManagementAdapter.ViewHolder> {
     /**
-     * Assigned by each ViewHolder constructor. There is one set for the whole adapter, not one per
-     * holder.
+     * Assigned by each ViewHolder constructor and again from the bound holder in onBindViewHolder.
+     * There is one set for the whole adapter, not one per holder.
      */
     private TextView tv_title;
     private TextView tv_information;
@@ -56,6 +56,10 @@ public class AudioManagementAdapter extends RecyclerView.Adapter<AudioManagement
     @Override
     public void onBindViewHolder(@NonNull AudioManagementAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
+        tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        tv_information = (TextView) holder.itemView.findViewById(R.id.tv_information);
+        img_is_transcription = (ImageView) holder.itemView.findViewById(R.id.img_is_transcription);
+        lv_item_audio = (LinearLayout) holder.itemView.findViewById(R.id.lv_item_audio);
         tv_title.setText(dataObj.get(position).title);
         // Shows the clock time when the row is bound, not a field of the job.
         tv_information.setText(getSystemTime());
