@@ -51,6 +51,7 @@ public class SelectorLanguagesAdapter extends RecyclerView.Adapter<SelectorLangu
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull SelectorLanguagesAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        TextView tv_language = (TextView) holder.itemView.findViewById(R.id.tv_language);
         tv_language.setText(list.get(position));
 
         //点击实现选择语言
