@@ -192,8 +192,10 @@ public class MyAudioActivity extends BaseActivity {
         //去括号
         while(true) {
 
-            // There is no bound check. An unclosed left bracket runs pos past the end and throws
-            // StringIndexOutOfBoundsException.
+            // An unclosed left bracket leaves the rest of the text as it is.
+            if(pos >= buffer.length()) {
+                break;
+            }
             if(buffer.charAt(pos) == left) {
                 balance += 1;
             } else if(buffer.charAt(pos) == right) {
@@ -241,13 +243,16 @@ public class MyAudioActivity extends BaseActivity {
         // A paused player reports not playing, so tapping again builds a new player that starts
         // from the beginning instead of resuming.
         if(mp == null || !mp.isPlaying()){//未在播放
+            if(mp != null) {
+                mp.release();
+            }
             mp = new MediaPlayer();
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 mp.setDataSource(url);
-                // prepare() blocks until the source is ready, and this runs on the UI thread.
-                mp.prepare();//准备播放资源
-                mp.start();
+                // prepareAsync() returns at once, and playback starts when the source is ready.
+                mp.setOnPreparedListener(player -> player.start());
+                mp.prepareAsync();//准备播放资源
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -589,6 +594,10 @@ public class MyAudioActivity extends BaseActivity {
         finish();
         // The posted transcript result checks this null before writing to the view.
         binding = null;
+        if(mp != null) {
+            mp.release();
+            mp = null;
+        }
         AppUtil.d("onDestroy");
     }
 }
