@@ -131,6 +131,9 @@ public class RecordingTranscribingActivity extends BaseActivity implements View.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (binding == null) {
+                                return;
+                            }
                             binding.imgStartRecording.setClickable(true);
                             binding.imgStartRecording.setBackground(getDrawable(R.drawable.pause_clickable));
                         }
@@ -262,6 +265,8 @@ public class RecordingTranscribingActivity extends BaseActivity implements View.
             state = 0;
 
             stopAsr();
+            stopTime();
+            binding.imgStartRecording.setBackground(getDrawable(R.drawable.microphone));
             CommonConfirm.getInstance().showDialog(RecordingTranscribingActivity.this, "有需要保存的录音文件，是否保存", "保存", "不保存", new IPrivacyDialogListener() {
                 @Override
                 public void onCancel() {
@@ -357,9 +362,13 @@ public class RecordingTranscribingActivity extends BaseActivity implements View.
         // A null file is stored too. save() then refuses to submit and asks the user to wait.
         audioFile = file;
         if (file!=null){
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
         }else {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             tip("未检测到您说话");
         }
     }
