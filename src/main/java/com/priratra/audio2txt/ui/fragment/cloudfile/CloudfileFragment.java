@@ -51,8 +51,7 @@ public class CloudfileFragment extends Fragment {
     private void initData() {
         // 已登录
         if (MainMgr.getInstance().isLogin()){
-            // onFailure does nothing, so a failed fetch leaves the panels exactly as they were
-            // before the call.
+            // A failed fetch shows the reload panel, as a null list does.
             JobMgr.getInstance().getJobList(null, -1, null, new IGetDataListener<List<JobItemEntity>>() {
                 @Override
                 public void onSuccess(List<JobItemEntity> dataObj) {
@@ -88,7 +87,15 @@ public class CloudfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Object result) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (binding != null) {
+                                binding.ccReload.setVisibility(View.VISIBLE);
+                                binding.rcCloundfile.setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
             });
         }else {
