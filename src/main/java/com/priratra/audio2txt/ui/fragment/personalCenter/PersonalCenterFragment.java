@@ -54,7 +54,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
             public void onChanged(String url) {
                 //未登陆
                 if ("".equals(url)){
-                    binding.imgHead.setBackground(getResources().getDrawable(R.drawable.headimg));
+                    Glide.with(getActivity()).clear(binding.imgHead);
+                    binding.imgHead.setImageResource(R.drawable.headimg);
                 }else {
                     Glide.with(getActivity())
                             .load(url)
