@@ -30,11 +30,10 @@ public class AccountManagementViewModel extends ViewModel {
     }
 
     private void isLoginIn() {
-        // Unlike upData, this copies the raw phone into both the phone and WeChat fields, with no
-        // bind-status labels.
+        // Sets the name and raw phone, then applies the same bind-status labels as upData.
         mUsername.setValue(MainMgr.getInstance().getUserinfo().getDisplayName());
         mPhoneNumber.setValue(MainMgr.getInstance().getUserinfo().phone);
-        mWx.setValue(MainMgr.getInstance().getUserinfo().phone);
+        upData();
     }
 
     /**
