@@ -47,6 +47,12 @@ public class AccountScreensTest {
         assertEquals(MainMgr.getInstance().getUserinfo().getDisplayName(), PersonalCentreTest.text(account, R.id.tv_user_name));
         assertEquals("去绑定", PersonalCentreTest.text(account, R.id.tv_phoneNumber));
 
+        // A number of the 19x range is a phone number too: its code is sent.
+        Activity other = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        ((EditText) other.findViewById(R.id.edt_account)).setText("19900000106");
+        other.findViewById(R.id.btn_getvcode).performClick();
+        assertTrue(AppDriver.waitFor(() -> PhoneLoginTest.sentCode("19900000106") != null, 10000));
+
         Activity bind = Robolectric.buildActivity(PhoneActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.edt_account)).setText(PHONE);
         bind.findViewById(R.id.btn_getvcode).performClick();

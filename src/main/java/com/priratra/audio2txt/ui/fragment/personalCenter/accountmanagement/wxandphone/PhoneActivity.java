@@ -9,6 +9,7 @@ import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.dialog.Tips;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
@@ -25,6 +26,7 @@ public class PhoneActivity extends BaseActivity
      * second and stops at zero.
      */
     private int index = 60;
+    private final AtomicBoolean counting = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -88,13 +90,21 @@ public class PhoneActivity extends BaseActivity
      */
     private void waitTime()
     {
+        if(!counting.compareAndSet(false, true))
+        {
+            return;
+        }
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
+                if(binding == null)
+                {
+                    return;
+                }
                 binding.btnGetvcode.setEnabled(false);
-                binding.btnGetvcode.setText("5s");
+                binding.btnGetvcode.setText(index + "s");
             }
         });
 
@@ -117,6 +127,10 @@ public class PhoneActivity extends BaseActivity
                             @Override
                             public void run()
                             {
+                                if(binding == null)
+                                {
+                                    return;
+                                }
                                 binding.btnGetvcode.setText(index + "s");
                             }
                         });
@@ -130,9 +144,14 @@ public class PhoneActivity extends BaseActivity
                     @Override
                     public void run()
                     {
+                        index = 60;
+                        counting.set(false);
+                        if(binding == null)
+                        {
+                            return;
+                        }
                         binding.btnGetvcode.setEnabled(true);
                         binding.btnGetvcode.setText("获取验证码");
-                        index = 5;
                     }
                 });
 
@@ -190,7 +209,7 @@ public class PhoneActivity extends BaseActivity
      */
     public Boolean isPhoneNumber(String number)
     {
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(16[0-9])|(17[0,3,5-8])|(18[0-9])|(19[0-9])|(147))\\d{8}$";
         Pattern pattern = Pattern.compile(regex);
         return pattern.matcher(number).matches();
     }
