@@ -27,10 +27,13 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         binding = ActivityMemberCenterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initStatusBar();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        MemberBuyFragment fragment = new MemberBuyFragment();
-        ft.add(R.id.memberFragment, fragment);
-        ft.commit();
+        if (savedInstanceState == null)
+        {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            MemberBuyFragment fragment = new MemberBuyFragment();
+            ft.add(R.id.memberFragment, fragment);
+            ft.commit();
+        }
         initView();
     }
 
