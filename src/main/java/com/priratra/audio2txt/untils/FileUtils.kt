@@ -27,11 +27,11 @@ object FileUtils {
     fun readAssetsFile(context: Context, fileName: String): String {
         var content = ""
         try {
-            val inputStream = context.getAssets().open(fileName)
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
-            inputStream.close()
-            content = String(buffer, StandardCharsets.UTF_8)
+            context.getAssets().open(fileName).use { inputStream ->
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
+                content = String(buffer, StandardCharsets.UTF_8)
+            }
         } catch (e: IOException) {
             Log.e(TAG, e.message ?: "")
         }
@@ -46,9 +46,12 @@ object FileUtils {
         val file = FileUtil.createTmpFile("txt")
         try {
             val outputStream: OutputStream = FileOutputStream(file)
-            outputStream.write(text.toByteArray(StandardCharsets.UTF_8))
-            outputStream.flush()
-            outputStream.close()
+            try {
+                outputStream.write(text.toByteArray(StandardCharsets.UTF_8))
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
         } catch (e: FileNotFoundException) {
             throw RuntimeException(e)
         } catch (e: IOException) {
