@@ -48,6 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // Only login responses are handled here. Other response types are dropped.
         if (!(resp instanceof SendAuth.Resp)) {
+            finish();
             return;
         }
         if (WxSDK.loginListener == null) {
