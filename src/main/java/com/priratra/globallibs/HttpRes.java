@@ -136,6 +136,9 @@ public class HttpRes {
 
         for (String f : preload_files) {
             final String http_addr = getHttpAddr(f);
+            if (http_addr == null) {
+                continue;
+            }
             FileUtil.downloadUniqueFile(http_addr, path -> {
                 AppUtil.d("preload:" + http_addr + " to " + path);
             });
@@ -150,6 +153,9 @@ public class HttpRes {
      */
     public static String getHttpAddr(String k) {
         final String v = getCfgVal(k);
+        if (v == null) {
+            return null;
+        }
         // Absolute URLs are used as they are; other values are resolved against cfg_host, which
         // initConfig sets.
         if (StringUtil.isURL(v)) {
@@ -166,6 +172,9 @@ public class HttpRes {
      */
     public static void getFile(String k, IExecListener<String> lis) {
         final String http_addr = getHttpAddr(k);
+        if (http_addr == null) {
+            return;
+        }
         FileUtil.downloadUniqueFile(http_addr, p -> lis.onSuccess(p));
     }
 
