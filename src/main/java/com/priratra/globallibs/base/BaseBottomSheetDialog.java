@@ -3,6 +3,7 @@ package com.priratra.globallibs.base;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -22,7 +23,9 @@ import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.ui.UIUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -35,6 +38,8 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     protected IDialogListener listener;
 
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<Integer, AppEventCallback>();
+
+    private final List<Pair<Integer, AppEventCallback>> registered = new ArrayList<>();
 
     private String fragmentTag = null;
 
@@ -203,11 +208,15 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     public void addListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().addListener(evtID, evtCallback);
         evtlist.put(evtID, evtCallback);
+        registered.add(Pair.create(evtID, evtCallback));
     }
 
     public void removeListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().removeListener(evtID, evtCallback);
-        evtlist.remove(evtID);
+        registered.remove(Pair.create(evtID, evtCallback));
+        if (evtlist.get(evtID) == evtCallback) {
+            evtlist.remove(evtID);
+        }
     }
 
     protected void runUI(Runnable run) {
@@ -219,9 +228,10 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         super.onDestroyView();
         // Runs on onDestroyView, so callbacks stop when the view goes even if the fragment
         // instance is kept.
-        for (Map.Entry<Integer, AppEventCallback> entry : evtlist.entrySet()) {
-            AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
+        for (Pair<Integer, AppEventCallback> entry : registered) {
+            AppEvent.getInstance().removeListener(entry.first, entry.second);
         }
+        registered.clear();
         evtlist.clear();
     }
 
