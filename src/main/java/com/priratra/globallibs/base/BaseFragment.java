@@ -11,7 +11,10 @@ import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.file.FilePickListener;
 import com.priratra.globallibs.ui.dialog.Tips;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +25,8 @@ public class BaseFragment extends Fragment {
 
 
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<Integer, AppEventCallback>();
+
+    private final List<Map.Entry<Integer, AppEventCallback>> registered = new ArrayList<Map.Entry<Integer, AppEventCallback>>();
 
     public BaseActivity bActivity() {
         return (BaseActivity) requireActivity();
@@ -89,12 +94,14 @@ public class BaseFragment extends Fragment {
      */
     public void addListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().addListener(evtID, evtCallback);
+        registered.add(new AbstractMap.SimpleEntry<Integer, AppEventCallback>(evtID, evtCallback));
         evtlist.put(evtID, evtCallback);
     }
 
     public void removeListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().removeListener(evtID, evtCallback);
-        evtlist.remove(evtID);
+        registered.remove(new AbstractMap.SimpleEntry<Integer, AppEventCallback>(evtID, evtCallback));
+        if (evtlist.get(evtID) == evtCallback) evtlist.remove(evtID);
     }
 
     // Toast
@@ -130,9 +137,14 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Removes the callbacks recorded in evtlist, so event callbacks do not outlive the view.
-        for (Map.Entry<Integer, AppEventCallback> entry : evtlist.entrySet()) {
+        for (Map.Entry<Integer, AppEventCallback> entry : registered) {
             AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
         }
+        for (Map.Entry<Integer, AppEventCallback> entry : evtlist.entrySet()) {
+            if (registered.contains(entry)) continue;
+            AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
+        }
+        registered.clear();
         evtlist.clear();
     }
 
