@@ -22,7 +22,10 @@ import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.ui.UIUtil;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -35,6 +38,8 @@ public class BaseFragmentDialog extends DialogFragment {
     protected IDialogListener listener;
 
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<Integer, AppEventCallback>();
+
+    private final List<Map.Entry<Integer, AppEventCallback>> registered = new ArrayList<>();
 
     private String fragmentTag = null;
 
@@ -205,11 +210,13 @@ public class BaseFragmentDialog extends DialogFragment {
     public void addListener(final Integer evtID, AppEventCallback evtCallback) {
         AppEvent.getInstance().addListener(evtID, evtCallback);
         evtlist.put(evtID, evtCallback);
+        registered.add(new AbstractMap.SimpleEntry<>(evtID, evtCallback));
     }
 
     public void removeListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().removeListener(evtID, evtCallback);
         evtlist.remove(evtID);
+        registered.remove(new AbstractMap.SimpleEntry<>(evtID, evtCallback));
     }
 
     protected void runUI(Runnable run) {
@@ -225,6 +232,10 @@ public class BaseFragmentDialog extends DialogFragment {
             AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
         }
         evtlist.clear();
+        for (Map.Entry<Integer, AppEventCallback> entry : registered) {
+            AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
+        }
+        registered.clear();
     }
 
     /**
