@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.event.AppEventCallback;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,9 +19,14 @@ public class BaseViewModel extends ViewModel {
 
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<Integer, AppEventCallback>();
 
+    private final List<Map.Entry<Integer, AppEventCallback>> replacedList = new ArrayList<Map.Entry<Integer, AppEventCallback>>();
+
     public void addListener(final Integer evtID, final AppEventCallback evtCallback) {
         AppEvent.getInstance().addListener(evtID, evtCallback);
-        evtlist.put(evtID, evtCallback);
+        AppEventCallback previous = evtlist.put(evtID, evtCallback);
+        if (previous != null && previous != evtCallback) {
+            replacedList.add(new AbstractMap.SimpleEntry<Integer, AppEventCallback>(evtID, previous));
+        }
     }
 
     @Override
@@ -28,5 +36,9 @@ public class BaseViewModel extends ViewModel {
             AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
         }
         evtlist.clear();
+        for (Map.Entry<Integer, AppEventCallback> entry : replacedList) {
+            AppEvent.getInstance().removeListener(entry.getKey(), entry.getValue());
+        }
+        replacedList.clear();
     }
 }
