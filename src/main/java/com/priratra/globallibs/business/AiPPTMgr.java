@@ -10,6 +10,8 @@ import com.priratra.globallibs.listener.IStreamDataListener;
 import com.priratra.globallibs.service.AppClient;
 import com.priratra.langlibs.R;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,10 @@ public class AiPPTMgr {
      * decide whether the cache can be reused.
      */
     private String keywords;
+    /**
+     * API type that produced the current themeList.
+     */
+    private String themeApiType;
 
     /**
      * Lazily created singleton, with the class lock taken only while instance is still null.
@@ -324,9 +330,11 @@ public class AiPPTMgr {
     }
 
     public void getThemeList(final String type, final String keyword, final boolean more, final IGetDataListener<List<ThemeEntiry>> result) {
-        // A cache hit needs a non-empty list and the same keyword; the more flag is not checked.
+        // A cache hit needs a non-empty list, the same keyword and the same type; the more flag is
+        // not checked, as the request has no page and would return the same themes again.
         // keyword must be non-null because equals is called on it.
-        if (themeList != null && !themeList.isEmpty() && keyword.equals(this.keywords)) {
+        if (themeList != null && !themeList.isEmpty() && keyword.equals(this.keywords)
+                && TextUtils.equals(type, this.themeApiType)) {
             result.onSuccess(themeList);
             return;
         }
@@ -355,15 +363,15 @@ public class AiPPTMgr {
                     } else {
                         AiPPTMgr.this.themeList = themeList;
                         AiPPTMgr.this.keywords = keyword;
+                        AiPPTMgr.this.themeApiType = type;
                     }
                     // A fresh search with fewer than 10 results is topped up with themes for an
                     // empty keyword and then returned as one list. For example, 4 matches plus 20
                     // general themes gives 24. The top-up call has more set, so it never recurses
                     // further.
-                    if (AiPPTMgr.this.themeList.size() < 10 && !more) {
-                        // If the original keyword was already "" and returned at least one theme,
-                        // this call hits the cache check above and returns the same list without a
-                        // second request.
+                    if (AiPPTMgr.this.themeList.size() < 10 && !more && !keyword.isEmpty()) {
+                        // If the original keyword was already "", the list is returned as it is
+                        // without a second request.
                         getThemeList(type, "", true, result);
                     } else {
                         result.onSuccess(AiPPTMgr.this.themeList);
@@ -376,6 +384,7 @@ public class AiPPTMgr {
 
             @Override
             public void onFailure(Object errcode) {
+                result.onFailure(errcode);
             }
         });
     }
