@@ -333,7 +333,7 @@ public class ApiTaskMgr {
 
             @Override
             public void onFailure(Object o) {
-
+                result.onFailure(o);
             }
         });
     }
