@@ -54,7 +54,7 @@ public class FilesMgr {
                         // editable, e.g. "report" with extension "docx" gives "report.docx".
                         filename += "." + finfo.fileExt;
 
-                        if (DirectoryUtil.hasSameName(finfo.fileDir, filename) && filename.equals(finfo.fileName + "." + finfo.fileExt)) {
+                        if (DirectoryUtil.hasSameName(finfo.fileDir, filename)) {
                             Tips.tip(R.string.lb_duplicate_filename);
                             return;
                         }
@@ -87,7 +87,7 @@ public class FilesMgr {
                         }
                         filename += "." + finfo.fileExt;
 
-                        if (DirectoryUtil.hasSameName(finfo.fileDir, filename) && filename.equals(finfo.fileName + "." + finfo.fileExt)) {
+                        if (DirectoryUtil.hasSameName(finfo.fileDir, filename)) {
                             Tips.tip(R.string.lb_duplicate_filename);
                             return;
                         }
@@ -116,8 +116,7 @@ public class FilesMgr {
                         }
                         filename += "." + fileInfo.fileExt;
 
-                        // In this overload, any existing file with the new name blocks the
-                        // operation.
+                        // Any existing file with the new name blocks the operation.
                         if (DirectoryUtil.hasSameName(fileDir, filename)) {
                             Tips.tip(R.string.lb_duplicate_filename);
                             return;
@@ -125,10 +124,16 @@ public class FilesMgr {
                         // fileDir is concatenated without a separator, so it must end with "/".
                         File file = new File(fileDir+fileInfo.getFullName());
                         if(saveType == SAVE_AS){
-                            FileUtil.copyFile(file, fileDir + filename);
+                            if (!FileUtil.copyFile(file, fileDir + filename)) {
+                                listener.onFailure(null);
+                                return;
+                            }
                         }else if(saveType == RENAME){
                             // 重命名
-                            file.renameTo(new File(fileDir + filename));
+                            if (!file.renameTo(new File(fileDir + filename))) {
+                                listener.onFailure(null);
+                                return;
+                            }
                         }
                         // A saveType other than SAVE_AS or RENAME changes no file but still
                         // reports success.
