@@ -73,6 +73,7 @@ public class JobTaskPager {
 
                 @Override
                 public void onFailure(Object exception) {
+                    job_pIndex--;
                     execListener.onFailure(exception);
                 }
             });
@@ -98,6 +99,7 @@ public class JobTaskPager {
 
                 @Override
                 public void onFailure(Object exception) {
+                    tag_pIndex--;
                     execListener.onFailure(exception);
                 }
             });
@@ -127,16 +129,34 @@ public class JobTaskPager {
             listener.onSuccess(getPage());
             return;
         }
-        loadMore(data -> {
-            // This makes at most two fetches per call. That covers, for example, an empty last tag
-            // page followed by the first job page. After the second fetch the page is returned
-            // whatever its size.
-            if (allList.size() < total) { //如果加载完了依旧没有，则继续加载
-                loadMore(data2 -> {
+        loadMore(new IExecListener() {
+            @Override
+            public void onSuccess(Object data) {
+                // This makes at most two fetches per call. That covers, for example, an empty last tag
+                // page followed by the first job page. After the second fetch the page is returned
+                // whatever its size.
+                if (allList.size() < total) { //如果加载完了依旧没有，则继续加载
+                    loadMore(new IExecListener() {
+                        @Override
+                        public void onSuccess(Object data2) {
+                            listener.onSuccess(getPage());
+                        }
+
+                        @Override
+                        public void onFailure(Object exception) {
+                            pIndex -= 1;
+                            listener.onFailure(exception);
+                        }
+                    });
+                } else {
                     listener.onSuccess(getPage());
-                });
-            } else {
-                listener.onSuccess(getPage());
+                }
+            }
+
+            @Override
+            public void onFailure(Object exception) {
+                pIndex -= 1;
+                listener.onFailure(exception);
             }
         });
     }
