@@ -164,14 +164,16 @@ public class MainMgr {
             return;
         }
         // The callback unregisters itself on the first event 100, so the listener runs once.
-        appInitedCallback = message -> {
-            if (appInitedCallback != null) {
-                AppEvent.getInstance().removeListener(appInitedCallback);
+        final AppEventCallback[] callback = new AppEventCallback[1];
+        callback[0] = message -> {
+            AppEvent.getInstance().removeListener(callback[0]);
+            if (appInitedCallback == callback[0]) {
                 appInitedCallback = null;
             }
             listener1.onSuccess(null);
         };
-        AppEvent.getInstance().addListener(100, appInitedCallback);
+        appInitedCallback = callback[0];
+        AppEvent.getInstance().addListener(100, callback[0]);
     }
 
     /**
@@ -183,14 +185,16 @@ public class MainMgr {
             return;
         }
         // The callback unregisters itself on the first event 101, so the listener runs once.
-        appLoginCallback = message -> {
-            if (appLoginCallback != null) {
-                AppEvent.getInstance().removeListener(appLoginCallback);
+        final AppEventCallback[] callback = new AppEventCallback[1];
+        callback[0] = message -> {
+            AppEvent.getInstance().removeListener(callback[0]);
+            if (appLoginCallback == callback[0]) {
                 appLoginCallback = null;
             }
             listener1.onSuccess(null);
         };
-        AppEvent.getInstance().addListener(101, appLoginCallback);
+        appLoginCallback = callback[0];
+        AppEvent.getInstance().addListener(101, callback[0]);
     }
 
     public void requestSMSCode(String phone, IGetDataListener<String> listener) {
@@ -664,9 +668,9 @@ public class MainMgr {
      */
     public void logout() {
         AppInfo.clearCredential();
+        setUserinfo(null);
         //触发注销事件的回调
         AppEvent.getInstance().send(102);
-        setUserinfo(null);
     }
 
     /**
@@ -747,7 +751,7 @@ public class MainMgr {
 
     public void privacyAgreed() {
         setAgreePrivacy(); //OK之后视为已经同意隐私协议了
-        initSDK();
+        tryInitSDK();
     }
 
     /**
