@@ -275,7 +275,9 @@ class MainService {
         }
         hashMap.put("psize", Integer.toString(pageSize));
         hashMap.put("pindex", Integer.toString(pageIndex));
-        hashMap.put("doctypeorder", String.valueOf(docType));
+        if (typeOrder == null) {
+            hashMap.put("doctypeorder", String.valueOf(docType));
+        }
 
         client.get("/officetpl/TemplateList", hashMap, listener);
     }
