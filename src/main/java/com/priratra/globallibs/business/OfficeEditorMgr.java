@@ -336,7 +336,17 @@ public class OfficeEditorMgr {
             }
         }
         // 获取预处理配置
-        getEditorPreloader(result -> editorUpload(fileurl, action, listener));
+        getEditorPreloader(new IExecListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                editorUpload(fileurl, action, listener);
+            }
+
+            @Override
+            public void onFailure(Object object) {
+                listener.onFailure(object);
+            }
+        });
     }
 
     // --------------------------------------------
