@@ -63,8 +63,12 @@ public class OfficeMgr {
         MainService.getInstance().getTplCfg(typeid, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
-                // categoryMap is assigned before the hot words are parsed. If parsing fails
-                // partway, the next call still counts as loaded.
+                // Both arrays are checked before anything is assigned, so a reply missing either one
+                // is reported as failure and leaves categoryMap unset.
+                if (object.optJSONArray("category") == null || object.optJSONArray("hot") == null) {
+                    listener.onFailure(object);
+                    return;
+                }
                 categoryMap = new HashMap<>();
                 JSONArray array = object.optJSONArray("category");
                 for (int i = 0; i < array.length(); i++) {
