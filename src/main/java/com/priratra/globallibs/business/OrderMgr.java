@@ -35,7 +35,7 @@ public class OrderMgr {
             public void onSuccess(JSONObject object) {
                 JSONArray skuarray = object.optJSONArray("list");
                 skuList = new ArrayList<>();
-                for (int i = 0; i < skuarray.length(); i++) {
+                for (int i = 0; skuarray != null && i < skuarray.length(); i++) {
                     JSONObject obj = skuarray.optJSONObject(i);
                     SkuInfoEntity info = new SkuInfoEntity(obj);
                     skuList.add(info);
