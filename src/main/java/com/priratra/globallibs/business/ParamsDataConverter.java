@@ -285,6 +285,12 @@ public class ParamsDataConverter
         final int[] count = {results.size()};
         JSONArray jsonArr = new JSONArray();
 
+        if (count[0] == 0)
+        {
+            listener.onSuccess(jsonArr);
+            return;
+        }
+
         for (HashMap<String, Object> result : results)
         {
             convertResult(result, new IExecListener<String>()
