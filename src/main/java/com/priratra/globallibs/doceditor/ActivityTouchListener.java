@@ -76,12 +76,13 @@ public class ActivityTouchListener {
         lastActiveTime = System.currentTimeMillis();
     }
 
-    public void startActiveCheck() {
+    public synchronized void startActiveCheck() {
         AppUtil.d("startActiveCheck");
         // Drops any running timer so only one check runs.
         stopActiveCheck();
         userActive();
-        activeTimer = new Timer();
+        final Timer timer = new Timer();
+        activeTimer = timer;
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -91,7 +92,13 @@ public class ActivityTouchListener {
                     userEventListener.onUserLeave();
                     // Stops after one leave event; startActiveCheck must be called again to
                     // resume.
-                    stopActiveCheck();
+                    synchronized (ActivityTouchListener.this) {
+                        if (activeTimer == timer) {
+                            stopActiveCheck();
+                        } else {
+                            timer.cancel();
+                        }
+                    }
                 }
             }
         };
@@ -99,7 +106,7 @@ public class ActivityTouchListener {
         activeTimer.schedule(tt, delay_millis, delay_millis);
     }
 
-    public void stopActiveCheck() {
+    public synchronized void stopActiveCheck() {
         // 无论何时调用，都不要报错
         if (null == activeTimer) return;
 
