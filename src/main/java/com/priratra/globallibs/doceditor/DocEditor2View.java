@@ -146,8 +146,8 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
     void initCfg() {
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setAllowFileAccessFromFileURLs(true);
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
+        getSettings().setAllowFileAccessFromFileURLs(false);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setAllowFileAccess(true);
         getSettings().setTextZoom(100);
         getSettings().setDomStorageEnabled(true);
@@ -317,7 +317,9 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
         }
         // 刷新
         else if (errcode == -102) {
-            reload();
+            AppUtil.run(mCurrentActivity, () -> {
+                reload();
+            });
         }
     }
 
@@ -441,8 +443,8 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
      * 文件选择的回调
      */
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
+        // A result for another request code leaves the pending callback waiting for its own result.
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
         if (resultCode != Activity.RESULT_OK || data == null) {
@@ -456,6 +458,10 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
     }
 
     private void onImgsSelected(Intent data) {
+        // disposeEditor() may have run while the ad was showing.
+        if (mUploadCallbackAboveL == null) {
+            return;
+        }
         // 设置图片的自动优化操作
         List<Uri> list = DocEditorUtils.collectUrisFromData(data);
         ImageOption op = new ImageOption();
