@@ -207,7 +207,7 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
     }
 
     private void docChanged(HashMap<String,String> params) {
-        DocEditorUtils.storeSession(getUrl(), filename, save_filepath,0);
+        mCurrentActivity.runOnUiThread(() -> DocEditorUtils.storeSession(getUrl(), filename, save_filepath,0));
         isDocChanged = true;
         activityTouchListener.userActive();
     }
@@ -245,7 +245,6 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
 
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
 
@@ -260,6 +259,7 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else{
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
