@@ -163,24 +163,24 @@ public class FontCache {
 
             byte[] buff = new byte[4096];
             URLConnection connection = url.openConnection();
-            InputStream input = connection.getInputStream();
-
             String filepath_downloading = filepath + "_downloading";
-            File downloading = new File(filepath_downloading);
-            if(downloading.exists()) {
-                downloading.delete();
-            }
-            OutputStream output = new FileOutputStream(filepath_downloading);
+            try (InputStream input = connection.getInputStream()) {
 
-            while (true) {
-                int result = input.read(buff);
-                if (result == -1) {
-                    break;
+                File downloading = new File(filepath_downloading);
+                if(downloading.exists()) {
+                    downloading.delete();
                 }
-                output.write(buff, 0, result);
+                try (OutputStream output = new FileOutputStream(filepath_downloading)) {
+
+                    while (true) {
+                        int result = input.read(buff);
+                        if (result == -1) {
+                            break;
+                        }
+                        output.write(buff, 0, result);
+                    }
+                }
             }
-            output.close();
-            input.close();
 
             File comfirm = new File(filepath_downloading);
             File target = new File(filepath);
