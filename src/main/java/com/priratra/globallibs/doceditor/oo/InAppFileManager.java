@@ -86,9 +86,8 @@ class InAppFileManager {
      * 文件选择器回调
      */
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        // A result for any other request code drops the pending callback without answering it.
+        // A result for any other request code leaves the pending callback waiting for its own result.
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
 
@@ -106,6 +105,9 @@ class InAppFileManager {
     }
 
     private void onImgsSelected(Intent data) {
+        if (mUploadCallbackAboveL == null) {
+            return;
+        }
         List<Uri> result = DocEditorUtils.collectUrisFromData(data);
         ImageOption op = new ImageOption();
         // Picked images are scaled to at most 1920 px wide at quality 80 before they are handed to
