@@ -142,6 +142,9 @@ class InAppJS {
         try {
             // FileOutputStream without append truncates the save file, so each save rewrites it
             // from the start.
+            if (download_fos != null) {
+                download_fos.close();
+            }
             download_fos = new FileOutputStream(download_file);
         } catch (IOException e) {
             AppUtil.e(e);
@@ -158,6 +161,9 @@ class InAppJS {
     public void saveBlob(String base64) {
         // Chunks must arrive in order between startSaveBlob and finishSaveBlob; each one is
         // appended as soon as it is decoded.
+        if (download_fos == null) {
+            return;
+        }
         byte[] nextData = Base64.decode(base64, Base64.DEFAULT);
         try {
             download_fos.write(nextData);
@@ -173,6 +179,10 @@ class InAppJS {
     @JavascriptInterface
     public void finishSaveBlob() {
         editorView.appUI.hideLoading();
+        // A failed start or write has already told the user and dropped the stream.
+        if (download_fos == null) {
+            return;
+        }
         try {
             download_fos.flush();
             download_fos.close();
