@@ -53,14 +53,18 @@ class WpsFileManager {
             }
 
             AppUtil.execAfterOpenAdComplete(() -> onFileSelected(intent));
-        } else {
-            mUploadCallbackAboveL = null;
         }
+        // A result for another request code leaves the pending callback waiting for its own result.
     }
 
     private void onFileSelected(Intent intent) {
+        // dispose() may have run while the ad was showing.
+        if (mUploadCallbackAboveL == null) {
+            return;
+        }
         List<Uri> uris = DocEditorUtils.collectUrisFromData(intent);
         if (uris.size() == 0) {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
             return;
         }
