@@ -71,8 +71,13 @@ public class AlbumUtil {
                 AppUtil.e(e);
             }
         } else {
-            bitmap = MediaStore.Images.Thumbnails.getThumbnail(AppInfo.appContext.getContentResolver(), 1,
-                    MediaStore.Images.Thumbnails.MICRO_KIND, null);
+            // A document Uri has no numeric media id.
+            try {
+                bitmap = MediaStore.Images.Thumbnails.getThumbnail(AppInfo.appContext.getContentResolver(), ContentUris.parseId(imgUri),
+                        MediaStore.Images.Thumbnails.MICRO_KIND, null);
+            } catch (NumberFormatException | UnsupportedOperationException e) {
+                AppUtil.e(e);
+            }
         }
         return bitmap;
     }
