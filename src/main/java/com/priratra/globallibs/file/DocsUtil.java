@@ -46,11 +46,11 @@ public class DocsUtil {
         String[] colums = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.TITLE};
 
-        // No selection is passed, so rows of the whole external files table are read, newest
+        // Rows of the external files table whose mime type matches one of conditArr are read, newest
         // modification first; only the first maxCount ids are kept.
         Cursor cursor = contentResolver.
-                query(fileUrI, colums, null,
-                        null,
+                query(fileUrI, colums, queryStr.isEmpty() ? null : queryStr,
+                        queryStr.isEmpty() ? null : conditArr,
                         MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
         int count = 0;
         while (cursor.moveToNext() && count < maxCount) {
