@@ -57,9 +57,10 @@ public class DownloadPhotoUtil {
      */
     public static boolean saveImage(String name, String url) {
         InputStream inputStream = null;
+        HttpURLConnection urlConn = null;
         try {
             URL imgurl = new URL(url);
-            HttpURLConnection urlConn = (HttpURLConnection) imgurl.openConnection();
+            urlConn = (HttpURLConnection) imgurl.openConnection();
             urlConn.setDoInput(true);
             urlConn.connect();
             //binary
@@ -70,6 +71,9 @@ public class DownloadPhotoUtil {
 
         // failed to load image
         if (inputStream == null) {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
             return false;
         }
 
@@ -77,10 +81,19 @@ public class DownloadPhotoUtil {
         name += ".jpg";
         // From Android Q images go through MediaStore; earlier versions write directly into the
         // public Pictures directory.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return saveImageToGallery(name, inputStream);
-        } else {
-            return saveImageToGallery1(name, inputStream);
+        try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                return saveImageToGallery(name, inputStream);
+            } else {
+                return saveImageToGallery1(name, inputStream);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+            urlConn.disconnect();
         }
     }
 
@@ -134,6 +147,9 @@ public class DownloadPhotoUtil {
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
         ContentResolver resolver = AppInfo.appContext.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return false;
+        }
         try {
             try (OutputStream out = resolver.openOutputStream(uri)) {
                 byte[] buffer = new byte[4000];
