@@ -227,15 +227,15 @@ public class FileSearcher {
         String searchStr = null;
         // 最短音频时长有效
         if (MinAudioLength > 0) {
-            searchStr = MediaStore.Audio.Media.DURATION + " > " + MinAudioLength;
+            searchStr = MediaStore.Audio.Media.DURATION + " > " + MinAudioLength * 1000L;
         }
         AppUtil.d("filedir = " + filedir);
         AppUtil.d("searchStr = " + searchStr);
         List<FileInfo> list = new ArrayList<>();
         Cursor cursor = cr.query(filedir, PROJECTION, searchStr, null, SORT_STR);
-        // Returns null rather than an empty list when the provider gives no cursor.
+        // Returns an empty list when the provider gives no cursor.
         if (cursor == null) {
-            return null;
+            return list;
         }
         while (cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
@@ -247,6 +247,7 @@ public class FileSearcher {
             }
             list.add(fileInfo);
         }
+        cursor.close();
         return list;
     }
 
@@ -262,18 +263,18 @@ public class FileSearcher {
             filedir = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         }
         // Same rules as for audio: a minimum of 0 or less reads every row, and a missing cursor
-        // returns null.
+        // returns an empty list.
         String searchStr = null;
         // 最短视频时长有效
         if (MinVideoLength > 0) {
-            searchStr = MediaStore.Video.Media.DURATION + " > " + MinVideoLength;
+            searchStr = MediaStore.Video.Media.DURATION + " > " + MinVideoLength * 1000L;
         }
         AppUtil.d("filedir = " + filedir);
         AppUtil.d("searchStr = " + searchStr);
         List<FileInfo> list = new ArrayList<>();
         Cursor cursor = cr.query(filedir, PROJECTION, searchStr, null, SORT_STR);
         if (cursor == null) {
-            return null;
+            return list;
         }
         while (cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
@@ -285,6 +286,7 @@ public class FileSearcher {
             }
             list.add(fileInfo);
         }
+        cursor.close();
         return list;
     }
 
