@@ -87,7 +87,8 @@ public class FileSelector {
      */
     public void openAlbum(AppCompatActivity activity, String mimeType, FilePickListener listener) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType(mimeType == null || mimeType.isEmpty() ? "image/*" : mimeType);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                mimeType == null || mimeType.isEmpty() ? "image/*" : mimeType);
         start(activity, intent, REQ_ALBUM, listener);
     }
 
