@@ -49,7 +49,12 @@ public class ImageSelector {
                             for (int i = 0; i < list.size(); i++) {
                                 Uri uri = localMediaToUri(list.get(i));
                                 FileInfo fileInfo = FileUtil.getFileInfo(uri);
-                                uri = ImageUtil.resizeImage(fileInfo.fileUri, fileInfo);
+                                try {
+                                    uri = ImageUtil.resizeImage(fileInfo.fileUri, fileInfo);
+                                } catch (RuntimeException e) {
+                                    // An image that cannot be decoded is left out of the list.
+                                    continue;
+                                }
                                 // resizeImage may hand back the input uri unchanged, so the info
                                 // is read again from whichever uri came back.
                                 fileInfo = FileUtil.getFileInfo(uri);
