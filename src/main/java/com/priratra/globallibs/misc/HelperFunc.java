@@ -332,6 +332,7 @@ public class HelperFunc {
 
             String fn = u.getPath();
             int last = fn.lastIndexOf(".");
+            if (last < 0) return "";
 
             return fn.substring(last + 1);
         } catch (MalformedURLException e) {
@@ -398,7 +399,8 @@ public class HelperFunc {
         String txt = firstItem.getHtmlText();
         if (txt == null) {
             // 没有 HTML 文本时取纯文本
-            txt = firstItem.getText().toString();
+            CharSequence plain = firstItem.getText();
+            txt = plain == null ? null : plain.toString();
         }
 
         return txt;
@@ -436,7 +438,6 @@ public class HelperFunc {
     public static void setClipboardContent(Context context, String content) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager == null) return;
-        if (!manager.hasPrimaryClip()) return;
 
         // A null content is written as an empty clip.
         if (content == null) {
