@@ -229,10 +229,14 @@ public class HttpUtil {
                                    Response response) {
                 // A non-200 status or a write error gives onFailure(null). Only a network error
                 // passes a message.
-                if (saveResponse2File(response, file)) {
-                    listenerSS.onSuccess(file.getPath());
-                } else {
-                    listenerSS.onFailure(null);
+                try {
+                    if (saveResponse2File(response, file)) {
+                        listenerSS.onSuccess(file.getPath());
+                    } else {
+                        listenerSS.onFailure(null);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -259,6 +263,7 @@ public class HttpUtil {
             public void onSuccess(String result) {
                 // An empty body counts as failure.
                 if (tmpfile.length() <= 0) {
+                    tmpfile.delete();
                     listener.onFailure(null);
                     return;
                 }
@@ -276,6 +281,7 @@ public class HttpUtil {
 
             @Override
             public void onFailure(Object error) {
+                tmpfile.delete();
                 listener.onFailure(error);
             }
         });
