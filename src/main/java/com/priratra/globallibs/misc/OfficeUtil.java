@@ -68,8 +68,7 @@ public class OfficeUtil {
         // 结果
         boolean result = false;
         ContentResolver contentResolver = AppInfo.appContext.getContentResolver();
-        try {
-            InputStream inputStream = contentResolver.openInputStream(fileinfo.fileUri);
+        try (InputStream inputStream = contentResolver.openInputStream(fileinfo.fileUri)) {
             if (inputStream == null) {
                 AppUtil.e(fileinfo.fileName + ", 文件打开失败");
                 // A file that cannot be opened counts as exceeding the limit, so callers treat it
@@ -129,9 +128,8 @@ public class OfficeUtil {
             return false;
         }
 
-        try {
-            ContentResolver contentResolver = AppInfo.appContext.getContentResolver();
-            InputStream inputStream = contentResolver.openInputStream(fileinfo.fileUri);
+        ContentResolver contentResolver = AppInfo.appContext.getContentResolver();
+        try (InputStream inputStream = contentResolver.openInputStream(fileinfo.fileUri)) {
             if (inputStream == null) {
                 AppUtil.e(fileinfo.fileName + ", 文件打开失败");
                 // Unlike isXMLExceed, an unopenable file is reported as not protected here.
@@ -139,6 +137,7 @@ public class OfficeUtil {
             }
             ZipInputStream zipInputStream = new ZipInputStream(inputStream);
             ZipEntry zipEntry = zipInputStream.getNextEntry();
+            zipInputStream.close();
             // An encrypted Office file is not a plain zip archive, so no entry can be read from
             // it.
             if (zipEntry == null) {
@@ -171,6 +170,7 @@ public class OfficeUtil {
         try {
             // The renderer is only built to see whether it throws.
             PdfRenderer renderer = new PdfRenderer(pfd);
+            renderer.close();
         } catch (SecurityException e) {
             // 捕获异常，如果文档有密码保护，则会抛出SecurityException。
             AppUtil.e(e);
@@ -178,6 +178,12 @@ public class OfficeUtil {
         } catch (IOException e) {
             // An I/O failure, such as a damaged file, is reported as not protected.
             AppUtil.e(e);
+        } finally {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
         }
         return false;
     }
