@@ -79,13 +79,13 @@ public class StringUtil {
         Map<String, String> params = new HashMap<>();
         try {
             URL urlObj = new URL(url);
-            String query = urlObj.toURI().getQuery();
+            String query = urlObj.toURI().getRawQuery();
             if (query != null) {
                 String[] pairs = query.split("&");
                 for (String pair : pairs) {
                     int indexEquals = pair.indexOf("=");
-                    String key = URLDecoder.decode(pair.substring(0, indexEquals), "UTF-8");
-                    String value = URLDecoder.decode(pair.substring(indexEquals + 1), "UTF-8");
+                    String key = URLDecoder.decode(indexEquals < 0 ? pair : pair.substring(0, indexEquals), "UTF-8");
+                    String value = indexEquals < 0 ? "" : URLDecoder.decode(pair.substring(indexEquals + 1), "UTF-8");
                     params.put(key, value);
                 }
             }
