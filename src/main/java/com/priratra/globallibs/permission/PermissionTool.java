@@ -355,7 +355,6 @@ public class PermissionTool {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse(String.format("package:%s", AppInfo.pkgName)));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, REQ_ManageStorage_PERMISSION);
         }
     }
@@ -452,7 +451,9 @@ public class PermissionTool {
         if (requestCode == PermissionRequestCode || requestCode == REQ_ManageStorage_PERMISSION) {
             // The grant is read again from the current state of all requested permissions, not
             // from grantResults.
-            if (check(permissions)) {
+            if (permissions.length == 0) {
+                pListener.onResult(false);
+            } else if (check(permissions)) {
                 pListener.onResult(true);
             } else {
                 pListener.onResult(false);
