@@ -272,7 +272,7 @@ public class MainService {
 
             @Override
             public void onFailure(Object errorMsg) {
-
+                listener.onFailure(errorMsg);
             }
         });
     }
