@@ -32,6 +32,8 @@ public class Coupon {
 
     Context context;
 
+    CountDownTimer timer;
+
     public void init(float couponPrice,
                      float totalPrice,
                      View getBtn,
@@ -117,8 +119,11 @@ public class Coupon {
         Long nowTime = System.currentTimeMillis();
         // An end time already in the past counts as expired, so the flag is cleared and the get
         // button comes back.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (endTime > nowTime) {
-            new CountDownTimer(endTime - nowTime, 1000) {
+            timer = new CountDownTimer(endTime - nowTime, 1000) {
                 @Override
                 public void onTick(long l) {
                     // l = 1,799,400 ms gives 1799 s, shown as "29:59".
