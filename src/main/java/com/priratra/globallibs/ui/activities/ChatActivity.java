@@ -92,10 +92,8 @@ public class ChatActivity extends BaseActivity {
     }
 
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        // A result for another request code, or one that arrives with no pending callback, only
-        // drops the stored callback.
+        // A result for another request code leaves the pending callback waiting for its own result.
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
         if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -109,6 +107,7 @@ public class ChatActivity extends BaseActivity {
             mUploadCallbackAboveL.onReceiveValue(result);
             mUploadCallbackAboveL = null;
         } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
 
