@@ -220,7 +220,7 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
                     // 获取scrollToView在窗口中的位置
                     int[] location = new int[2];
                     scrollToView.getLocationInWindow(location);
-                    int screenYRootView = location[1];
+                    int screenYRootView = location[1] + root.getScrollY();
                     // 计算需要滚动的距离
                     int scrollY = screenYRootView + scrollToView.getHeight() - rect.bottom;
                     // 滚动那个布局
@@ -244,7 +244,7 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
         // for clients that read extras instead of the URI.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 
