@@ -78,10 +78,13 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
                 holder.mFilename.setVisibility(View.INVISIBLE);
             } else {
                 holder.mFilename.setText(fi.fileName);
+                holder.mFilename.setVisibility(View.VISIBLE);
                 holder.mImageIcon.setImageResource(R.drawable.file_icon_unknown);
             }
             // FIT_XY stretches previews to fill the tile, unlike the add icon's FIT_CENTER.
             holder.mImageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.mImageIcon.setOnClickListener(null);
+            holder.mImageDel.setVisibility(View.VISIBLE);
             holder.mImageDel.setOnClickListener(view -> {
                 // the bound position goes stale after earlier removals
                 int current = holder.getAdapterPosition();
