@@ -44,6 +44,7 @@ public class MenuSelector {
     }
 
     void updateSelected() {
+        if (menuHighList == null) return;
         for (int i = 0; i < menuHighList.size(); i++) {
             menuHighList.get(i).setVisibility(i == currentSelected ? View.VISIBLE : View.INVISIBLE);
         }
