@@ -55,9 +55,32 @@ public class BaseTipDialog extends BaseFragmentDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            showConfirmButton = savedInstanceState.getBoolean("showConfirmButton");
+            showCancelButton = savedInstanceState.getBoolean("showCancelButton");
+            showTitle = savedInstanceState.getBoolean("showTitle");
+            showTip = savedInstanceState.getBoolean("showTip");
+            titleText = savedInstanceState.getString("titleText");
+            tipText = savedInstanceState.getString("tipText");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+        }
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
         // Not cancelable, so only the confirm and cancel buttons dismiss it.
         setCancelable(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showConfirmButton", showConfirmButton);
+        outState.putBoolean("showCancelButton", showCancelButton);
+        outState.putBoolean("showTitle", showTitle);
+        outState.putBoolean("showTip", showTip);
+        outState.putString("titleText", titleText);
+        outState.putString("tipText", tipText);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
     }
 
     @Override
