@@ -64,7 +64,7 @@ public class DialogAlert_DocErr extends BaseFragmentDialog
 		// 需要帮助
 		TextView goHelp = view.findViewById(R.id.btn_go_help);
 		// Underlines the help text so it reads as a link.
-		goHelp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		goHelp.getPaint().setFlags(goHelp.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		cancel.setOnClickListener(v ->
 		{
