@@ -28,7 +28,7 @@ import com.priratra.globallibs.ui.UIUtil;
  */
 public class H5Dialog {
     /**
-     * The singleton keeps the last Activity and its Dialog between calls.
+     * The singleton keeps the Activity and its Dialog until the Dialog is dismissed.
      */
     private static H5Dialog instance;
     private Activity context;
@@ -51,6 +51,12 @@ public class H5Dialog {
             // 初始化对话框
             this.context = activity;
             h5Dialog = new Dialog(this.context, R.style.full_screen_dialog);
+            h5Dialog.setOnDismissListener(d -> {
+                if (h5Dialog == d) {
+                    h5Dialog = null;
+                    this.context = null;
+                }
+            });
         }
 
         // 自定义布局
