@@ -111,8 +111,20 @@ public class LoginDialog extends BaseFragmentDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            logintype = savedInstanceState.getInt("logintype", logintype);
+        }
+        if (bussinessAdapter == null) {
+            setBussinessAdapter(new LoginBusinessAdapter());
+        }
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
         setCancelable(false); // 不可取消
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("logintype", logintype);
     }
 
     @Override
@@ -132,7 +144,10 @@ public class LoginDialog extends BaseFragmentDialog {
         navController = Navigation.findNavController(binding.getRoot().findViewById(R.id.nav_host_fragment_activity_main));
 
         // Any other logintype stays on the graph's start destination.
-        if (logintype == 1) {
+        // A restored host keeps its own back stack.
+        if (savedInstanceState != null) {
+            // nothing to navigate
+        } else if (logintype == 1) {
             navController.navigate(R.id.chinaLoginFragment);
         } else if (logintype == 3) {
             navController.navigate(R.id.globalLoginFragment);
