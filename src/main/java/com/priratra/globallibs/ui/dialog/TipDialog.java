@@ -354,14 +354,14 @@ public class TipDialog extends DialogFragment {
             // dialog closes, finds nothing. The caller then gets only this one callback.
             IDialogListener copyListener = listener;
             listener = null;
-            hide();
-            copyListener.onCancel();
+            if (instance == this) hide(); else dismissAllowingStateLoss();
+            if (copyListener != null) copyListener.onCancel();
         });
         binding.determine.setOnClickListener(v -> {
             IDialogListener copyListener = listener;
             listener = null;
-            hide();
-            copyListener.onOK();
+            if (instance == this) hide(); else dismissAllowingStateLoss();
+            if (copyListener != null) copyListener.onOK();
         });
     }
 
