@@ -127,6 +127,7 @@ public class TopTipDialog extends BaseFragmentDialog {
     public void setTitle(String title) {
         this.title = title;
         binding.title.setText(title);
+        binding.title.setVisibility(title != null && !title.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
