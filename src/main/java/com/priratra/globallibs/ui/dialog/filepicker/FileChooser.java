@@ -40,6 +40,11 @@ public class FileChooser extends BaseBottomSheetDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            // Restored by the system without show(): no callback to report to.
+            DisplayUtils.safeHide(this);
+            return;
+        }
         initUI();
     }
 
@@ -74,13 +79,17 @@ public class FileChooser extends BaseBottomSheetDialog {
         super.onDismiss(dialog);
         // Cleared on every dismissal, not only through hide(), or show() would refuse to open
         // again.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static void show(AppCompatActivity activity, ISelectListener<Integer> listener) {
