@@ -87,8 +87,10 @@ public class FilePickerAdapter extends FilePickerAdapterBase {
             chk_file.toggle();
             onSelected(node);
         });
-        // Replaced on every bind before setChecked, so a recycled holder never updates the node it
-        // showed before.
+        // Cleared before setChecked and attached after it, so neither the node a recycled holder
+        // showed before nor this bind's setChecked updates the selection.
+        chk_file.setOnCheckedChangeListener(null);
+        chk_file.setChecked(isSelected(node));
         chk_file.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 addSelected(node);
@@ -96,6 +98,5 @@ public class FilePickerAdapter extends FilePickerAdapterBase {
                 removeSelected(node);
             }
         });
-        chk_file.setChecked(isSelected(node));
     }
 }
