@@ -83,10 +83,10 @@ public class EmailLoginFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Validated on trimmed text. The untrimmed text is what gets sent for the code and
+                // Validated on trimmed text. The trimmed text is what gets sent for the code and
                 // for login.
                 isEmail = isEmail(s.toString().trim());
-                binding.btnGetvcode.setEnabled(isEmail);
+                binding.btnGetvcode.setEnabled(isEmail && count == null);
                 setEmail(isEmail);
                 isEmailAndVCode();
             }
@@ -116,7 +116,7 @@ public class EmailLoginFragment extends BaseFragment {
         });
         binding.btnGetvcode.setOnClickListener(v -> {
             if (isEmail) {
-                controller.getEmailVCode(binding.editEmail.getText().toString());
+                controller.getEmailVCode(binding.editEmail.getText().toString().trim());
                 // 180 000 ms with a 1 000 ms tick. second is decremented before it is shown, so
                 // the label counts 179s, 178s, and so on.
                 count = new CountDownTimer(3 * 60 * 1000, 1000) {
@@ -133,6 +133,7 @@ public class EmailLoginFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
+                        count = null;
                         binding.btnGetvcode.setText(getString(R.string.button_getvcode));
                         binding.btnGetvcode.setEnabled(true);
                     }
@@ -149,7 +150,7 @@ public class EmailLoginFragment extends BaseFragment {
     private void login() {
         // Read at click time, so the confirm callback logs in with these values even if the fields
         // change while the prompt is open.
-        String email = binding.editEmail.getText().toString();
+        String email = binding.editEmail.getText().toString().trim();
         String vcode = binding.editVcode.getText().toString();
 
         if (binding.agreeUserAgreement.isAgree()) {
