@@ -81,8 +81,7 @@ public class PhoneLoginFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Trimmed only for the check. The raw text is passed to getPhoneVCode and
-                // phoneLogin.
+                // Trimmed for the check, as for getPhoneVCode and phoneLogin.
                 isPhone = isPhone(editable.toString().trim());
                 binding.btnGetvcode.setEnabled(isPhone);
                 setIsPhone(isPhone);
@@ -113,7 +112,10 @@ public class PhoneLoginFragment extends BaseFragment {
         });
         binding.btnGetvcode.setOnClickListener(v -> {
             if (isPhone) {
-                controller.getPhoneVCode(binding.editPhone.getText().toString());
+                controller.getPhoneVCode(binding.editPhone.getText().toString().trim());
+                if (count != null) {
+                    count.cancel();
+                }
                 // 180 s countdown ticking every second. second is decremented before display, so
                 // the first label reads 179s.
                 count = new CountDownTimer(3 * 60 * 1000, 1000) {
@@ -156,7 +158,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private void login() {
         // Captured before any prompt, so the confirm callback submits the values as they were at
         // the moment of the click.
-        String phone = binding.editPhone.getText().toString();
+        String phone = binding.editPhone.getText().toString().trim();
         String vcode = binding.editVcode.getText().toString();
 
         if (binding.agreeUserAgreement.isAgree()) {
