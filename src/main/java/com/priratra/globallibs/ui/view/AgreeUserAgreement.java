@@ -3,6 +3,7 @@ package com.priratra.globallibs.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,10 +76,10 @@ public class AgreeUserAgreement extends LinearLayout {
     }
 
     public void setTextSize(int id) {
-        mTextView1.setTextSize(getResources().getDimension(id));
-        mTextView2.setTextSize(getResources().getDimension(id));
-        mTextView3.setTextSize(getResources().getDimension(id));
-        mTextView4.setTextSize(getResources().getDimension(id));
+        mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
+        mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
+        mTextView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
+        mTextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
     }
 
     public boolean isAgree() {
