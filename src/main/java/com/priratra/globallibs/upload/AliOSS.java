@@ -110,6 +110,11 @@ public class AliOSS {
             }
 
             @Override
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
+            }
+
+            @Override
             public void onFailure(Object e) {
                 listener.onFailure(e);
             }
@@ -224,6 +229,10 @@ public class AliOSS {
 
         final float[] progress_all = new float[files_cnt];
         HashMap<Uri, String> retlist = new HashMap<>();
+        if (files_cnt == 0) {
+            completeMultipleFiles(0, 0, 0, multiple_listener, retlist);
+            return;
+        }
 
         for (int k = 0; k < fileuri_list.size(); k++) {
             final Uri fileuri = fileuri_list.get(k);
@@ -232,9 +241,11 @@ public class AliOSS {
             uploadFile(fileuri, ossPath, file, new IUploadListener() {
                 @Override
                 public void onSuccess(String result) {
-                    success_cnt[0]++;
-                    retlist.put(fileuri, result);
-                    completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, retlist);
+                    synchronized (retlist) {
+                        success_cnt[0]++;
+                        retlist.put(fileuri, result);
+                        completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, retlist);
+                    }
                 }
 
                 @Override
@@ -247,8 +258,10 @@ public class AliOSS {
 
                 @Override
                 public void onFailure(Object error) {
-                    fail_cnt[0]++;
-                    completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, retlist);
+                    synchronized (retlist) {
+                        fail_cnt[0]++;
+                        completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, retlist);
+                    }
                 }
             });
         }
