@@ -78,7 +78,7 @@ public class DocConverter {
                 });
             });
         } else {
-            __pdf2doc(fileInfo, type, filesavepath, null, listener);
+            __pdf2doc(fileInfo, type, filesavepath, pwd, listener);
         }
     }
 
@@ -153,7 +153,7 @@ public class DocConverter {
                 });
             });
         } else {
-            __doc2doc(fileInfo, type, filesavepath, null, listener);
+            __doc2doc(fileInfo, type, filesavepath, pwd, listener);
         }
     }
 
@@ -267,6 +267,7 @@ public class DocConverter {
                             // Only the first failed download is reported; later failures are
                             // dropped.
                             if (failureCount[0] == 0) {
+                                progressBar.close();
                                 listener.onFailure(msg);
                                 failureCount[0]++;
                             }
