@@ -169,9 +169,15 @@ public class ImageUtil {
                 default:
                     break;
             }
-            inputStream.close();
         } catch (IOException e) {
             AppUtil.e(e);
+        } finally {
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
         }
         return rotate;
     }
@@ -308,6 +314,11 @@ public class ImageUtil {
         int sCale = 1;//默认不缩放
         options.inSampleSize = sCale;
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            AppUtil.e(e);
+        }
         //旋转图片
         int rotate = getOrientatioDegree(uri);
         if (rotate > 0) {
