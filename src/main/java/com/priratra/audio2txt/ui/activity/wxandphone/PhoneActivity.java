@@ -16,6 +16,7 @@ import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.dialog.Tips;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,13 +111,23 @@ public class PhoneActivity extends BaseActivity {
      * request starts full.
      */
     private int index = 60;
+    /**
+     * Set while a countdown runs, so a second request before the SMS reply starts no second one.
+     */
+    private final AtomicBoolean counting = new AtomicBoolean(false);
 
     /**
      * Disables the button, then a background thread lowers index once per second and posts the new
      * label. For example, after 3 ticks the button reads "57s".
      */
     private void waitTime() {
+        if (!counting.compareAndSet(false, true)) {
+            return;
+        }
         runOnUiThread(() -> {
+            if (binding == null) {
+                return;
+            }
             binding.btnGetvcode.setEnabled(false);
             binding.btnGetvcode.setText(60 + "s");
         });
@@ -138,6 +149,7 @@ public class PhoneActivity extends BaseActivity {
             }
 
             runOnUiThread(() -> {
+                counting.set(false);
                 if (binding != null) {
                     binding.btnGetvcode.setEnabled(true);
                     binding.btnGetvcode.setText("获取验证码");
@@ -189,7 +201,7 @@ public class PhoneActivity extends BaseActivity {
     public Boolean isPhoneNumber(String number) {
         // Accepts a 3-digit prefix from the listed ranges followed by exactly 8 digits. For
         // example, "13812345678" matches, but "12012345678" does not.
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(16[0-9])|(17[0,3,5-8])|(18[0-9])|(19[0-9])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(number);
         Boolean b = m.matches();
