@@ -45,9 +45,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Only auth responses are handled. Any other response returns without calling finish().
-        if (!(baseResp instanceof SendAuth.Resp))
+        // Only auth responses are handled. Any other response just closes this activity.
+        if (!(baseResp instanceof SendAuth.Resp)) {
+            finish();
             return;
+        }
 
         // 捕获授权结果
         if (baseResp.errCode != 0) {
