@@ -285,8 +285,11 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         AppEvent.getInstance().removeListener(evtID, evtCallback);
-        // Dropping the entry allows the same ID to be registered again later.
-        evtlist.remove(evtID);
+        // Dropping the entry allows the same ID to be registered again later; an entry holding
+        // another callback stays, so onDestroy still removes it.
+        if (evtlist.get(evtID) == evtCallback) {
+            evtlist.remove(evtID);
+        }
     }
 
     private SpeechRecognize speechRecognize;
