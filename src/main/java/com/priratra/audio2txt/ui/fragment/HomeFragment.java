@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
     private void setListener() {
         // 最近列表的数据
         audioViewModel.getUserPagingData().observe(getViewLifecycleOwner(), pagingData -> {
-            adapter.submitData(getLifecycle(), pagingData);
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
             adapter.selecteds.clear();
         });
         // loadState
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
             @Override
             public void onFailure(Object reason) {
                 hideLoading();
-                Tips.tipSysErr(requireActivity(), reason);
+                Tips.tipSysErr(getActivity(), reason);
             }
         });
     }
@@ -430,13 +430,15 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
                 JobMgr.getInstance().updateJob(String.valueOf(jobItem.id), newName, new IGetDataListener() {
                     @Override
                     public void onSuccess(Object data) {
-                        Tips.tip(requireActivity(), getString(R.string.rename_successful));
+                        if (isAdded()) {
+                            Tips.tip(requireActivity(), getString(R.string.rename_successful));
+                        }
                         audioViewModel.load();
                     }
 
                     @Override
                     public void onFailure(Object reason) {
-                        Tips.tipSysErr(requireActivity(), reason);
+                        Tips.tipSysErr(getActivity(), reason);
                     }
                 });
             }
@@ -464,7 +466,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
 
                     @Override
                     public void onFailure(Object reason) {
-                        Tips.tipSysErr(requireActivity(), reason);
+                        Tips.tipSysErr(getActivity(), reason);
                     }
                 });
             }
@@ -511,7 +513,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
 
                 @Override
                 public void onFailure(Object reason) {
-                    Tips.tipSysErr(requireActivity(), reason);
+                    Tips.tipSysErr(getActivity(), reason);
                     Loading.hide();
                 }
             });
@@ -551,7 +553,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
 
             @Override
             public void onFailure(Object reason) {
-                Tips.tipSysErr(requireActivity(), reason);
+                Tips.tipSysErr(getActivity(), reason);
             }
         });
 
