@@ -68,8 +68,11 @@ public class DialogAudioExport extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the static here lets the next show() create a fresh dialog.
-        instance = null;
+        // Clearing the static here lets the next show() create a fresh dialog; a late call from an
+        // older dialog leaves a newer one in place.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -137,6 +140,11 @@ public class DialogAudioExport extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A copy restored after the activity is recreated takes the static's place, so hide() closes it.
+        if (instance != this) {
+            instance = this;
+            activity = requireActivity();
+        }
         instance.binding = DialogAudioImportBinding.inflate(inflater);
 
         if (instance.tip != null) {
@@ -153,16 +161,20 @@ public class DialogAudioExport extends DialogFragment {
         }
 
         // Captured before hide() clears instance, so the click handlers can still reach the
-        // listener.
+        // listener; null in a restored copy.
         IDialogListener l = instance.listener;
         instance.binding.cancel.setOnClickListener(v -> {
             // hide() runs first so a listener that calls show() again gets a new dialog.
             hide();
-            l.onCancel();
+            if (l != null) {
+                l.onCancel();
+            }
         });
         instance.binding.ok.setOnClickListener(v -> {
             hide();
-            l.onOK();
+            if (l != null) {
+                l.onOK();
+            }
         });
         // Close only hides; neither listener callback fires.
         instance.binding.close.setOnClickListener(v -> {
