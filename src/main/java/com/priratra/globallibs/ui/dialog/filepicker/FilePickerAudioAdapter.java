@@ -88,8 +88,10 @@ public class FilePickerAudioAdapter extends FilePickerAdapterBase {
             chk_file.toggle();
             onSelected(node);
         });
-        // Set before setChecked on each bind, so a reused holder's old listener cannot change
-        // another node's selection.
+        // Cleared before setChecked and attached after it, so neither the node a recycled holder
+        // showed before nor this bind's setChecked updates the selection.
+        chk_file.setOnCheckedChangeListener(null);
+        chk_file.setChecked(isSelected(node));
         chk_file.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 addSelected(node);
@@ -97,6 +99,5 @@ public class FilePickerAudioAdapter extends FilePickerAdapterBase {
                 removeSelected(node);
             }
         });
-        chk_file.setChecked(isSelected(node));
     }
 }
