@@ -59,6 +59,10 @@ public class FilePickerImageAdapter extends FilePickerAdapterBase {
             chk_file.toggle();
             onSelected(node);
         });
+        // Cleared before setChecked and attached after it, so neither the node a recycled holder
+        // showed before nor this bind's setChecked updates the selection.
+        chk_file.setOnCheckedChangeListener(null);
+        chk_file.setChecked(isSelected(node));
         chk_file.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 addSelected(node);
@@ -66,9 +70,6 @@ public class FilePickerImageAdapter extends FilePickerAdapterBase {
                 removeSelected(node);
             }
         });
-        // The listener is attached first, so a recycled cell's old listener never touches this
-        // node.
-        chk_file.setChecked(isSelected(node));
     }
 
     @Override
