@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.listener.IQWSelectListener;
+import com.priratra.globallibs.misc.DisplayUtils;
 
 /**
  * Bottom sheet with four actions. The static instance keeps at most one open.
@@ -36,6 +37,15 @@ public class QWFileChooser extends BottomSheetDialogFragment {
         // Listeners are wired here because the view exists only from this point.
         initUI();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            // Restored by the system without show(): no callback to report to.
+            DisplayUtils.safeHide(this);
+        }
     }
 
     void initUI() {
@@ -71,14 +81,19 @@ public class QWFileChooser extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Every dismissal path clears instance, so show() works again afterwards.
-        instance = null;
+        // Every dismissal path clears instance, so show() works again afterwards; a late call from
+        // an older sheet leaves a newer one in place.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static void show(AppCompatActivity activity, IQWSelectListener<Integer> listener) {
