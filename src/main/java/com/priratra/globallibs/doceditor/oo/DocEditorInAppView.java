@@ -468,7 +468,8 @@ public class DocEditorInAppView extends DocEditorBase implements ActivityTouchLi
             };
             dialog.pop(mActivity);
         } else if (errorCode == -102) {
-            reload(3);
+            // Reported from the JavaScript bridge thread, while the WebView reloads only on the UI thread.
+            AppUtil.run(mActivity, () -> reload(3));
         }
     }
 
