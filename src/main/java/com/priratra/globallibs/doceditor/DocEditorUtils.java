@@ -76,8 +76,11 @@ public class DocEditorUtils {
 
             boolean is_image = ImageUtil.isImageType(uri, context);
             if (is_image) {
-                Uri resize_uri = ImageUtil.resizeImage(uri, FileUtil.getFileInfo(uri), option);
-                list.add(resize_uri);
+                try {
+                    list.add(ImageUtil.resizeImage(uri, FileUtil.getFileInfo(uri), option));
+                } catch (RuntimeException e) {
+                    // An image that cannot be decoded is left out of the list.
+                }
             }
         }
 
