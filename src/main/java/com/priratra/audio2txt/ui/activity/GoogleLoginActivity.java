@@ -37,7 +37,7 @@ public class GoogleLoginActivity extends BaseActivity {
         setContentView(binding.getRoot());
         initStatusBar();
         initUserAgreement();
-        binding.imgPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.imgPhone.getPaint().setFlags(binding.imgPhone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         initLogin();
         initRadioButton();
     }
