@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Audio tools (issue 7): split, mix, stereo merge, splice, video to audio, compression and the tools
+ * Audio tools: split, mix, stereo merge, splice, video to audio, compression and the tools
  * screen, each run from the app's screens on short files made with ffmpeg; results are read back from
  * the cloud list's job list (the uploaded file, probed with ffprobe).
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Ways into the screens of issue 5's tests, and what they show. */
+/** Ways into the recording, real-time, language and login screens that the tests walk, and what they show. */
 final class Screens {
     private Screens() {
     }
