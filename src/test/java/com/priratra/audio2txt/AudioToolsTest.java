@@ -54,7 +54,7 @@ public class AudioToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("issue7").toFile();
+        dir = Files.createTempDirectory("audiotools").toFile();
         main = (FragmentActivity) AppDriver.startToMain();
         AppDriver.login("13800000501");
         nav = ((NavHostFragment) main.getSupportFragmentManager()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the global build (manifest APP_NATION = global) with the Google billing stand-in. */
+/** The global build (manifest APP_NATION = global) with the Google billing stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(application = GlobalLoginTest.GlobalApp.class)
 public class GoogleBuildTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 1, guest branch: a device (uuid) account pays by Alipay and is asked to bind a phone. */
+/** Guest branch: a device (uuid) account pays by Alipay and is asked to bind a phone. */
 @RunWith(AppTestRunner.class)
 public class GuestPayTest {
     @Test

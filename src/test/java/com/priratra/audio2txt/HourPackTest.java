@@ -14,7 +14,7 @@ import com.priratra.globallibs.business.MainMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 2: a VIP buys an hour pack from the remaining-time dialog (BuyTimeDialog, Alipay). */
+/** A VIP buys an hour pack from the remaining-time dialog (BuyTimeDialog, Alipay). */
 @RunWith(AppTestRunner.class)
 public class HourPackTest {
     @Test

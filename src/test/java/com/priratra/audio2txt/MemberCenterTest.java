@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the member centre (membership and time tabs), member rights and the retention offers. */
+/** The member centre (membership and time tabs), member rights and the retention offers. */
 @RunWith(AppTestRunner.class)
 public class MemberCenterTest {
     private final List<String> answers = new ArrayList<>();

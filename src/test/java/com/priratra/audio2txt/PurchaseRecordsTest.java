@@ -14,7 +14,7 @@ import com.priratra.globallibs.business.MainMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: purchase records (ConsumeInfo + ListOrder) from the personal centre. */
+/** Purchase records (ConsumeInfo + ListOrder) from the personal centre. */
 @RunWith(AppTestRunner.class)
 public class PurchaseRecordsTest {
     @Test

@@ -13,7 +13,7 @@ import com.priratra.langlibs.StringFunc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 3: the personal centre's remaining time (/user/ConsumeInfo) in hours and minutes, then buy. */
+/** The personal centre's remaining time (/user/ConsumeInfo) in hours and minutes, then buy. */
 @RunWith(AppTestRunner.class)
 public class RemainingTimeTest {
     /** Taps "remaining time" in the personal centre and returns the dialog that answers. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 (China build): the VIP dialog from the personal centre, paid by Alipay. */
+/** China build: the VIP dialog from the personal centre, paid by Alipay. */
 @RunWith(AppTestRunner.class)
 public class VipPurchaseTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, WeChat Pay: the answer arrives at <package>.wxapi.WXPayEntryActivity as WeChat sends it. */
+/** WeChat Pay: the answer arrives at <package>.wxapi.WXPayEntryActivity as WeChat sends it. */
 @RunWith(AppTestRunner.class)
 public class WxPayTest {
     /** Plays WeChat: sends resp to the app's wxapi entry the way WeChat's side of the SDK channel does. */
