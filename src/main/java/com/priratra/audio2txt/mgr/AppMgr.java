@@ -642,32 +642,32 @@ public class AppMgr {
     public void getJobText(JobItemEntity item, IGetDataListener<String> listener) {
         // result_url is the result location for every job type. When it is null or empty the
         // listener is never called. Job types other than 7, 8, 20 and 15 also get no callback.
-        String text = item.tasks.get(0).result_url;
-        if (text == null || text.isEmpty()) {
+        String url = item.tasks.get(0).result_url;
+        if (url == null || url.isEmpty()) {
             return;
         }
 
         switch (item.jobtype) {
             case 7 -> {
-                realtimeText(item, text, listener);
+                realtimeText(item, url, listener);
             }
             case 8 -> {
-                aliText(item, text, listener);
+                aliText(item, url, listener);
             }
             case 20 -> {
                 if (item.tasks.get(0).tasktype == 81) {
-                    dashScopeText(item, text, listener);
+                    dashScopeText(item, url, listener);
                 } else {
-                    audioSaveText(item, text, listener);
+                    audioSaveText(item, url, listener);
                 }
             }
             case 15 -> {
-                txt2audioText(item, text, listener);
+                txt2audioText(item, url, listener);
             }
         }
     }
 
-    private void dashScopeText(JobItemEntity item, String text, IGetDataListener<String> listener) {
+    private void dashScopeText(JobItemEntity item, String url, IGetDataListener<String> listener) {
         String filterStr = statusFilter(item.tasks.get(0).status);
         if (filterStr != null) {
             listener.onSuccess(filterStr);
@@ -675,7 +675,7 @@ public class AppMgr {
         }
         StringBuilder stringBuilder = new StringBuilder();
 
-        HttpUtil.getURLJson(text, new IGetDataListener<JSONObject>() {
+        HttpUtil.getURLJson(url, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // A missing body or transcripts array is reported as a failure with a null
@@ -721,14 +721,14 @@ public class AppMgr {
     /**
      * 实时录音文件
      */
-    private void realtimeText(JobItemEntity item, String text, IGetDataListener<String> listener) {
+    private void realtimeText(JobItemEntity item, String url, IGetDataListener<String> listener) {
         String filterStr = statusFilter(item.tasks.get(0).status);
         if (filterStr != null) {
             listener.onSuccess(filterStr);
             return;
         }
         String appkey = item.tasks.get(0).query_data.optString("appkey");
-        HttpUtil.getURLTxt(text, new IGetDataListener<String>() {
+        HttpUtil.getURLTxt(url, new IGetDataListener<String>() {
             @Override
             public void onSuccess(String data) {
                 // A null response still goes through setText, as the localized no-content text.
@@ -746,14 +746,14 @@ public class AppMgr {
     /**
      * 阿里云识别结果
      */
-    private void aliText(JobItemEntity item, String text, IGetDataListener<String> listener) {
+    private void aliText(JobItemEntity item, String url, IGetDataListener<String> listener) {
         String filterStr = statusFilter(item.tasks.get(0).status);
         if (filterStr != null) {
             listener.onSuccess(filterStr);
             return;
         }
         String appkey = item.tasks.get(0).query_data.optString("appkey");
-        HttpUtil.getURLJson(text, -1, new IGetDataListener<JSONArray>() {
+        HttpUtil.getURLJson(url, -1, new IGetDataListener<JSONArray>() {
             @Override
             public void onSuccess(JSONArray data) {
                 StringBuilder sb = new StringBuilder();
@@ -775,7 +775,7 @@ public class AppMgr {
         });
     }
 
-    private void audioSaveText(JobItemEntity item, String text, IGetDataListener<String> listener) {
+    private void audioSaveText(JobItemEntity item, String url, IGetDataListener<String> listener) {
         // This job type keeps its status in query_data rather than on the task. A missing status
         // counts as 10, which statusFilter lets through.
         int status = item.tasks.get(0).query_data.optInt("status", 10);
@@ -786,7 +786,7 @@ public class AppMgr {
         }
         String appkey = item.tasks.get(0).query_data.optString("appkey");
 
-        HttpUtil.getURLJson(text, new IGetDataListener<JSONObject>() {
+        HttpUtil.getURLJson(url, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject json) {
                 // A null body, or a missing data object or result array, ends without calling the
@@ -813,7 +813,7 @@ public class AppMgr {
         });
     }
 
-    private void txt2audioText(JobItemEntity item, String text, IGetDataListener<String> listener) {
+    private void txt2audioText(JobItemEntity item, String url, IGetDataListener<String> listener) {
         // This reads the job status, not the first task's status as the other readers do.
         String filterStr = statusFilter(item.status);
         if (filterStr != null) {
@@ -821,7 +821,7 @@ public class AppMgr {
             return;
         }
 
-        HttpUtil.getURLJson(text, new IGetDataListener<JSONObject>() {
+        HttpUtil.getURLJson(url, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject json) {
                 String destext = json.optString("text");

@@ -215,12 +215,12 @@ public class RealtimeAsr implements IAsr {
         // null if FileProvider rejects the path, for example a directory its configured paths do
         // not cover.
         public Uri getAudioFile() {
-            String packageName = AppUtil.getFileProviderAuthority();
+            String authority = AppUtil.getFileProviderAuthority();
             String wavFile = fileName.replace(".pcm", ".wav");
             final File file = new File(filePath, wavFile);
             Uri uri = null;
             try {
-                uri = FileProvider.getUriForFile(context, packageName, file);
+                uri = FileProvider.getUriForFile(context, authority, file);
             } catch (IllegalArgumentException e) {
                 AppUtil.e(e);
             }

@@ -51,11 +51,11 @@ public class EmailLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable beforeE) {
+            public void afterTextChanged(Editable s) {
 
                 // Any edit to the address hides the previous login failure message.
                 binding.codeFail.setVisibility(View.INVISIBLE); //如果修改邮箱 错误信息不再显示
-                String email = beforeE.toString().trim();
+                String email = s.toString().trim();
                 // The input is trimmed first, so surrounding spaces do not make an address
                 // invalid.
                 isPhone = isEmail(email);

@@ -946,7 +946,7 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
                         int newBottom = newTop + viewHeight;
 
                         // 安全边距：顶部200，左右及底部50
-                        int safeBottomMargin = 200;
+                        int safeTopMargin = 200;
                         int horizontalSafeMargin = 50;
 
                         // 边界检查
@@ -955,8 +955,8 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
                             newRight = newLeft + viewWidth;
                         }
 
-                        if (newTop < safeBottomMargin) {
-                            newTop = safeBottomMargin;
+                        if (newTop < safeTopMargin) {
+                            newTop = safeTopMargin;
                             newBottom = newTop + viewHeight;
                         }
 

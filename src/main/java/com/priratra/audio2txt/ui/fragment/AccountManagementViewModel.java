@@ -22,14 +22,14 @@ public class AccountManagementViewModel extends BaseViewModel {
     }
 
     private void getUI() {
-        // Both message ids re-read the user info through isLoginIn; setValue only works on the
+        // Both message ids re-read the user info through reloadUserInfo; setValue only works on the
         // main thread, so these callbacks must arrive there.
-        addListener(101, message -> isLoginIn());
-        addListener(10007, message -> isLoginIn());
+        addListener(101, message -> reloadUserInfo());
+        addListener(10007, message -> reloadUserInfo());
         upData();
     }
 
-    private void isLoginIn() {
+    private void reloadUserInfo() {
         mUsername.setValue(MainMgr.getInstance().getUserinfo().getDisplayName());
         upData();
     }

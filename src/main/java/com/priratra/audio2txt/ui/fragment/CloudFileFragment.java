@@ -144,8 +144,8 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
             }
         });
 
-        audioViewModel.getUserPagingData().observe(getViewLifecycleOwner(), job -> {
-            adapter.submitData(getViewLifecycleOwner().getLifecycle(), job);
+        audioViewModel.getUserPagingData().observe(getViewLifecycleOwner(), pagingData -> {
+            adapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
             // Selections are cleared whenever a new list arrives, so ids from the old list are not
             // carried into a later delete.
             adapter.selecteds.clear();
@@ -382,21 +382,21 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
     public void shareText() {
         AppMgr.getInstance().getJobText(jobItem, new IGetDataListener<String>() {
             @Override
-            public void onSuccess(String job) {
+            public void onSuccess(String text) {
                 if (!isAdded()) {
                     return;
                 }
                 // getJobText may return one of these status messages instead of text. Those are
                 // shown as a tip, not shared as a file.
-                if (job.equals(getString(com.priratra.audio2txt.R.string.audio_uploading_please_wait)) ||
-                        job.equals(getString(com.priratra.audio2txt.R.string.to_deal_with_failure)) ||
-                        job.equals(getString(com.priratra.audio2txt.R.string.not_at_the))) {
-                    tip(job);
+                if (text.equals(getString(com.priratra.audio2txt.R.string.audio_uploading_please_wait)) ||
+                        text.equals(getString(com.priratra.audio2txt.R.string.to_deal_with_failure)) ||
+                        text.equals(getString(com.priratra.audio2txt.R.string.not_at_the))) {
+                    tip(text);
                     return;
                 }
                 // Written as a temporary .txt file; getBytes uses the platform charset, which is
                 // UTF-8 on Android.
-                Uri uri = FileUtil.saveTmp(requireActivity(), job.getBytes(), "txt");
+                Uri uri = FileUtil.saveTmp(requireActivity(), text.getBytes(), "txt");
                 ShareUtil.shareFile(requireActivity(), uri);
             }
 

@@ -240,17 +240,17 @@ public class MixAndSpliceFragment extends BaseFragment {
 
     private void splice() {
         showLoading();
-        boolean isStereo = false;
-        // If any input is stereo, the whole splice is recoded as stereo so all parts share one
-        // channel layout. The third flag from getAudioInfo is read as stereo.
+        boolean needZip = false;
+        // If any input needs compression (the third flag from getAudioInfo), the whole splice is
+        // recoded compressed.
         for (int i = 0; i < audios.size(); i++) {
             boolean b = AudioUtil.getAudioInfo(audios.get(i).getPath())[2];
             if (b) {
-                isStereo = true;
+                needZip = true;
                 break;
             }
         }
-        FFmpegUtil.spliceRecode(audios, isStereo, ffmpegListener);
+        FFmpegUtil.spliceRecode(audios, needZip, ffmpegListener);
     }
 
 

@@ -460,13 +460,13 @@ public class RecorderFragment extends BaseFragment {
     }
 
     /**
-     * format1 is the sample rate in Hz and format2 is an AudioFormat encoding constant.
+     * sampleRate is in Hz and encoding is an AudioFormat encoding constant.
      */
-    private void setRecordManager(RecordConfig.RecordFormat format, int format1, int format2) {
+    private void setRecordManager(RecordConfig.RecordFormat format, int sampleRate, int encoding) {
         recordManager.changeFormat(format);
         RecordConfig recordConfig = recordManager.getRecordConfig();
-        recordConfig.setSampleRate(format1);
-        recordConfig.setEncodingConfig(format2);
+        recordConfig.setSampleRate(sampleRate);
+        recordConfig.setEncodingConfig(encoding);
         // Recordings are written under the app's external files dir in /audio, where the save
         // clean-up and MainActivity.checkLast look for them.
         recordConfig.setRecordDir(AppInfo.appContext.getExternalFilesDir("/audio").getAbsolutePath());

@@ -61,7 +61,7 @@ public class SplitFragment extends BaseFragment {
     private int mPosition = 0;
     private boolean mMoveSeekBar = false;
     private MediaStatus status = MediaStatus.NULL;
-    private boolean isDid = false;
+    private boolean hasSplit = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,9 +195,9 @@ public class SplitFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<String> data) {
                         hideLoading();
-                        isDid = true;
+                        hasSplit = true;
                         // The first result replaces the current segment and the second is inserted
-                        // right after it, so list order follows the cut; isDid makes back ask
+                        // right after it, so list order follows the cut; hasSplit makes back ask
                         // about saving.
                         mSplitFiles.set(mPosition, new SplitFile(data.get(0)));
                         mSplitFiles.add(mPosition + 1, new SplitFile(data.get(1)));
@@ -264,7 +264,7 @@ public class SplitFragment extends BaseFragment {
             public void handleOnBackPressed() {
                 // Unsaved splits exist only after at least one successful cut; otherwise back
                 // leaves directly.
-                if (isDid) {
+                if (hasSplit) {
                     DialogAudioExport.show(bActivity(), getString(R.string.lb_unsaved_audio_files_save), new IDialogListener() {
                         @Override
                         public void onCancel() {
@@ -333,7 +333,7 @@ public class SplitFragment extends BaseFragment {
             }
 
             @Override
-            public void onMyScrollView(int l, int t, boolean isX) {
+            public void onMyScrollView(int l, int oldX, boolean isSlidingLeft) {
                 if (mMoveSeekBar) {
                     return;
                 }

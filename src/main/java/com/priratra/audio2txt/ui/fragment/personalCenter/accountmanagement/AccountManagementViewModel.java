@@ -24,12 +24,12 @@ public class AccountManagementViewModel extends ViewModel {
      * initial values.
      */
     private void getUI() {
-        AppEvent.getInstance().addListener(101,(msg) ->isLoginIn());
+        AppEvent.getInstance().addListener(101,(msg) ->reloadUserInfo());
 
         upData();
     }
 
-    private void isLoginIn() {
+    private void reloadUserInfo() {
         // Sets the name and raw phone, then applies the same bind-status labels as upData.
         mUsername.setValue(MainMgr.getInstance().getUserinfo().getDisplayName());
         mPhoneNumber.setValue(MainMgr.getInstance().getUserinfo().phone);
