@@ -67,8 +67,7 @@ object RequestMgr {
         // A bgm with no local path is downloaded first. A null url becomes "", which downPath
         // returns unchanged, and mix then skips the background.
         if (bgmPath == null && bgm != null){
-            val path = downPath(bgm.url?:"","mp3")
-            bgmPath = path
+            bgmPath = downPath(bgm.url?:"","mp3")
         }
         var t = text
         if (emo.isNotEmpty()){

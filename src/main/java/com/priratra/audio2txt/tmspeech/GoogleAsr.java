@@ -142,8 +142,7 @@ public class GoogleAsr implements IAsr, RecognitionListener {
     @Override
     public void onPartialResults(Bundle partialResults) {
         AppUtil.d("onPartialResults");
-        List<String> lastRecList = null;
-        lastRecList = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        List<String> lastRecList = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         if (lastRecList != null && lastRecList.size() > 0) {
             AppUtil.d(lastRecList.toString());
             // Only the top hypothesis is used. Each partial result replaces currentStr rather than

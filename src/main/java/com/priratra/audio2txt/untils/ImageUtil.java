@@ -60,14 +60,9 @@ public class ImageUtil {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = activity.getWindowManager();
         wm.getDefaultDisplay().getMetrics(dm);
-        int i = dm.widthPixels;
-        int displayWidth = i;
-        int displayHeight = i;
-        int[] screenSize = {displayWidth, displayHeight};
-        int desiredWidth = (int) (screenSize[0] * 1.0);
+        int desiredWidth = dm.widthPixels;
         int desiredHeigth = (int) (intrinsicHeight * 1.0 / (float) ((intrinsicWidth * 1.0) / (desiredWidth * 1.0)));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(desiredWidth, desiredHeigth);
-        return params;
+        return new LinearLayout.LayoutParams(desiredWidth, desiredHeigth);
     }
 
     /**

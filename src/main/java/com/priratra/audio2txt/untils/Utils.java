@@ -8,15 +8,13 @@ public class Utils {
     public static Float dp(Context context, Float px) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the argument is treated as dp and the result
-        // is in pixels.
-        return (Float)TypedValue.applyDimension(1, px, dm);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, dm);
     }
 
     public static Float dp(Context context, Integer px) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        return (Float)TypedValue.applyDimension(1, px.floatValue(), dm);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px.floatValue(), dm);
     }
 
     public static long rounding(double value) {

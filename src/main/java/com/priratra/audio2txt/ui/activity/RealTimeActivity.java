@@ -217,8 +217,7 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
      * land after that.
      */
     void enableStartBtn() {
-        ActivityRealTimeBinding b = binding;
-        if (b == null) {
+        if (binding == null) {
             return;
         }
         binding.imgStartRecording.setClickable(true);
@@ -226,8 +225,7 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
     }
 
     void disableStartBtn() {
-        ActivityRealTimeBinding b = binding;
-        if (b == null) {
+        if (binding == null) {
             return;
         }
         binding.imgStartRecording.setClickable(false);

@@ -145,11 +145,9 @@ public class PurchaseRecordsAdapter  extends RecyclerView.Adapter<PurchaseRecord
      * Builds with AppUtil.isGoogle() put the day first.
      */
     public static String stampToDate(Long timestamp) {
-        String result = "";
         @SuppressLint("SimpleDateFormat")
         DateFormat format = new SimpleDateFormat(AppUtil.isGoogle() ? "dd-MM-yyyy" : "yyyy-MM-dd");
-        result = format.format(new Date(timestamp * 1000));
-        return result;
+        return format.format(new Date(timestamp * 1000));
     }
 
 

@@ -41,8 +41,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
         // Inflated without a parent, so the layout params of the card's root element are not
         // applied.
         PurchaseCardBinding b = PurchaseCardBinding.inflate(LayoutInflater.from(parent.getContext()));
-        ViewHolder h = new ViewHolder(b.getRoot());
-        return h;
+        return new ViewHolder(b.getRoot());
     }
 
     @Override

@@ -47,7 +47,6 @@ public class AccountManagementViewModel extends BaseViewModel {
             return;
         }
         mUsername.setValue(entity.getDisplayName());
-        String phone = entity.phone;
         // Mask the middle digits of the phone number
         String phoneNum = entity.phone.substring(0, 3)+"****"+ entity.phone.substring(7, 11);;
 

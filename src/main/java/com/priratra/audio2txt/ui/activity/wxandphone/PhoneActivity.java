@@ -204,7 +204,6 @@ public class PhoneActivity extends BaseActivity {
         String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(16[0-9])|(17[0,3,5-8])|(18[0-9])|(19[0-9])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(number);
-        Boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 }
