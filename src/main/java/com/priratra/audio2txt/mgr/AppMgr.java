@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.priratra.audio2txt.data.Constants;
+import com.priratra.audio2txt.tmspeech.AliAsr;
 import com.priratra.audio2txt.ui.activity.MyAudioActivity;
 import com.priratra.audio2txt.ui.dialog.BuyTimeDialog;
 import com.priratra.audio2txt.ui.dialog.DialogAudioExport;
@@ -898,7 +899,7 @@ public class AppMgr {
                     @Override
                     public void onOK() {
                         //pcm转换为aac
-                        AIAudioMgr.pcm2Aac(files[0], 16000, 28000, new IExecListener<Uri>() {
+                        AIAudioMgr.pcm2Aac(files[0], AliAsr.SAMPLE_RATE, AliAsr.BIT_RATE, new IExecListener<Uri>() {
                             @Override
                             public void onSuccess(Uri obj) {
                                 AppUtil.d(obj.toString());

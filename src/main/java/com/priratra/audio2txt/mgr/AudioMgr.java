@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.priratra.audio2txt.R;
 import com.priratra.audio2txt.data.Constants;
+import com.priratra.audio2txt.tmspeech.AliAsr;
 import com.priratra.audio2txt.ui.activity.MyAudioActivity;
 import com.priratra.audio2txt.ui.dialog.DialogAudioExport;
 import com.priratra.audio2txt.ui.dialog.MemberCenterDialog;
@@ -870,7 +871,7 @@ public class AudioMgr {
 
             @Override
             public void onOK() {
-                AIAudioMgr.pcm2Aac(files[0], 16000, 28000, new IExecListener<Uri>() {
+                AIAudioMgr.pcm2Aac(files[0], AliAsr.SAMPLE_RATE, AliAsr.BIT_RATE, new IExecListener<Uri>() {
                     @Override
                     public void onSuccess(Uri aacUri) {
                         AppUtil.d(aacUri.toString());

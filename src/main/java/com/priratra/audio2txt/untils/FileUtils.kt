@@ -2,6 +2,7 @@ package com.priratra.audio2txt.untils
 
 import android.content.Context
 import android.util.Log
+import com.priratra.globallibs.constant.FileMIME
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileSearcher
 import com.priratra.globallibs.file.FileUtil
@@ -18,7 +19,7 @@ object FileUtils {
     /**
      * 获取手机里的音频
      */
-    fun getLocalAudio(): List<FileInfo> = FileSearcher.getFiles(intArrayOf(5))
+    fun getLocalAudio(): List<FileInfo> = FileSearcher.getFiles(intArrayOf(FileMIME.FILE_TYPE_AUDIO))
 
     /**
      * Returns an empty string if the asset cannot be opened or read. The buffer is sized from

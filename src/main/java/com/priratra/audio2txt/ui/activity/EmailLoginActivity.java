@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.priratra.audio2txt.R;
+import com.priratra.audio2txt.data.Constants;
 import com.priratra.audio2txt.databinding.ActivityEmailBinding;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.MainMgr;
@@ -166,9 +167,8 @@ public class EmailLoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean result) {
                 LottieLoading.hide(EmailLoginActivity.this);
-                // GoogleLoginActivity.onActivityResult checks for result code 100001 and treats it
-                // as a finished login.
-                setResult(100001);
+                // GoogleLoginActivity.onActivityResult treats this result code as a finished login.
+                setResult(Constants.EMAIL_LOGIN_SUCCESS);
                 finish();
             }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 
+import com.priratra.audio2txt.data.Constants;
 import com.priratra.audio2txt.databinding.ActivityGoogleLoginBinding;
 import com.priratra.audio2txt.mgr.AppNavigator;
 import com.priratra.globallibs.R;
@@ -80,9 +81,8 @@ public class GoogleLoginActivity extends BaseActivity {
         }
         //跳转登录页面
         Intent intent = new Intent(this, EmailLoginActivity.class);
-        // 100001 is the request code here and also the result code EmailLoginActivity sets on
-        // success.
-        startActivityForResult(intent, 100001);
+        // The request code is the same value as the result code EmailLoginActivity sets on success.
+        startActivityForResult(intent, Constants.EMAIL_LOGIN_SUCCESS);
     }
 
 
@@ -136,7 +136,7 @@ public class GoogleLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code.
-        if (resultCode==100001){
+        if (resultCode==Constants.EMAIL_LOGIN_SUCCESS){
             isLogin =true;
             finish();
         }

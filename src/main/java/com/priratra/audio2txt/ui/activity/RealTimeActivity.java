@@ -259,7 +259,7 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
 
         ProgressDialog.INSTANCE.show(this, this, com.priratra.langlibs.R.string.lb_transcribing_please);
         // 先转成aac
-        AIAudioMgr.pcm2Aac(files[0], 16000, 28000, new IExecListener<Uri>() {
+        AIAudioMgr.pcm2Aac(files[0], AliAsr.SAMPLE_RATE, AliAsr.BIT_RATE, new IExecListener<Uri>() {
             @Override
             public void onSuccess(Uri newFile) {
                 AppUtil.d(newFile.toString());

@@ -287,7 +287,7 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
             return;
         }
         showLoading();
-        AIAudioMgr.pcm2Aac(fileList[0], 16000, 28000, new IExecListener<Uri>() {
+        AIAudioMgr.pcm2Aac(fileList[0], AliAsr.SAMPLE_RATE, AliAsr.BIT_RATE, new IExecListener<Uri>() {
             @Override
             public void onSuccess(Uri data) {
                 AppUtil.d(data.toString());

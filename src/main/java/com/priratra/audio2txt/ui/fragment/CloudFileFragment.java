@@ -427,7 +427,7 @@ public class CloudFileFragment extends BaseFragment implements AudioMenuDialog.L
                 hideLoading();
                 Bundle bundle = new Bundle();
                 // The splice destination gets type 2 plus the downloaded local path.
-                bundle.putInt("type", 2);
+                bundle.putInt("type", MixAndSpliceFragment.SPLICE);
                 bundle.putString("path", path);
                 runUI(() -> navController.navigate(com.priratra.audio2txt.R.id.to_mixAndSpliceFragment, bundle));
             }

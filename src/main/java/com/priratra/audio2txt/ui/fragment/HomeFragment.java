@@ -245,21 +245,21 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
         binding.audioSplice.setOnClickListener(v -> AppNavigator.getInstance().goLogin(getActivity(), () -> {
             AppEventRecorder.oldEvent("func_usage", "音频拼接");
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 2);
+            bundle.putInt("type", MixAndSpliceFragment.SPLICE);
             navController.navigate(R.id.to_mixAndSpliceFragment, bundle);
         }));
         // 混音
         binding.audioMix.setOnClickListener(v -> AppNavigator.getInstance().goLogin(getActivity(), () -> {
             AppEventRecorder.oldEvent("func_usage", "混音");
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 0);
+            bundle.putInt("type", MixAndSpliceFragment.MIX);
             navController.navigate(R.id.to_mixAndSpliceFragment, bundle);
         }));
         // 立体音合成
         binding.Audio3dMix.setOnClickListener(v -> AppNavigator.getInstance().goLogin(getActivity(), () -> {
             AppEventRecorder.oldEvent("func_usage", "立体音合成");
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 1);
+            bundle.putInt("type", MixAndSpliceFragment.DOUBLE_MIX);
             navController.navigate(R.id.to_mixAndSpliceFragment, bundle);
         }));
         // 音频压缩
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
             public void onSuccess(String path) {
                 hideLoading();
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 2);
+                bundle.putInt("type", MixAndSpliceFragment.SPLICE);
                 bundle.putString("path", path);
                 runUI(() -> navController.navigate(R.id.to_mixAndSpliceFragment, bundle));
             }

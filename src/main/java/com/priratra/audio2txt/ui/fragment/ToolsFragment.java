@@ -171,24 +171,22 @@ public class ToolsFragment extends BaseFragment {
 
         // 音频混合
         binding.mix.setOnClickListener(v -> {
-            // "type" selects the mode of the shared mix/splice screen: 0 mix, 2 concatenation, 1
-            // stereo synthesis.
             Bundle args = new Bundle();
-            args.putInt("type", 0);
+            args.putInt("type", MixAndSpliceFragment.MIX);
             navController.navigate(R.id.to_mixAndSpliceFragment, args);
         });
 
         // 合并音频
         binding.concatenation.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("type", 2);
+            args.putInt("type", MixAndSpliceFragment.SPLICE);
             navController.navigate(R.id.to_mixAndSpliceFragment, args);
         });
 
         // 音频立体声合成
         binding.stereoSynthesis.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("type", 1);
+            args.putInt("type", MixAndSpliceFragment.DOUBLE_MIX);
             navController.navigate(R.id.to_mixAndSpliceFragment, args);
         });
 
