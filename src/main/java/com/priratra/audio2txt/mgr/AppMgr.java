@@ -29,6 +29,7 @@ import com.priratra.globallibs.business.ApiTaskMgr;
 import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.business.OrderMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.entity.JobtaskItemEntity;
 import com.priratra.globallibs.entity.ListOrderEnity;
@@ -483,7 +484,7 @@ public class AppMgr {
                         JobMgr.getInstance().updateJobTask(jobItem.id, jobItem.tasks.get(0).id, query_data, result_data, new IGetDataListener() {
                             @Override
                             public void onSuccess(Object data) {
-                                AppEvent.getInstance().send(20006);
+                                AppEvent.getInstance().send(LocalEvent.IMPORTING_AUDIO_SUCCESS);
                                 query(activity, url, jobItem.id);
                             }
 
@@ -526,10 +527,10 @@ public class AppMgr {
 
         // Recognition runs as a new task of type 81 on the same job. getJobText sends jobtype 20
         // jobs whose first task has type 81 to dashScopeText.
-        JobMgr.getInstance().addTask(jobItem.id, 81, jobArg, null, new IGetDataListener() {
+        JobMgr.getInstance().addTask(jobItem.id, AppJobType.AUDIO2TXT_DASHSCOPE, jobArg, null, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
-                AppEvent.getInstance().send(20006);
+                AppEvent.getInstance().send(LocalEvent.IMPORTING_AUDIO_SUCCESS);
                 query(activity, url, jobItem.id);
             }
 
@@ -548,14 +549,14 @@ public class AppMgr {
                 if (dataObj.status == 10) {
                     // On completion, only job types 8 and 20 are handled. For other types nothing
                     // further runs here.
-                    if (dataObj.jobtype == 8 || dataObj.jobtype == 20) {
+                    if (dataObj.jobtype == AppJobType.AUDIO2TXT_ALI || dataObj.jobtype == AppJobType.AUDIO_SAVE) {
                         // The job can report 10 while its first task does not; that case goes to
                         // failTask.
                         if (dataObj.tasks.get(0).status == 10) {
                             HttpUtil.getURLJson(dataObj.tasks.get(0).result_url, 1, new IGetDataListener<JSONArray>() {
                                 @Override
                                 public void onSuccess(JSONArray data) {
-                                    AppEvent.getInstance().send(20007);
+                                    AppEvent.getInstance().send(LocalEvent.IMPORTING_TRANS_AUDIO_SUCCESS);
                                     // The flag is cleared before the activity starts, so only one
                                     // result screen opens per startTrans even if this callback
                                     // runs again.
@@ -607,7 +608,7 @@ public class AppMgr {
         // server. If that update fails, the same local cleanup runs through the two-argument
         // overload.
         if (item == null) {
-            AppEvent.getInstance().send(20008);
+            AppEvent.getInstance().send(LocalEvent.IMPORTING_TRANS_AUDIO_FAIL);
             AppUtil.run(activity, TransLoadingDialog::hide);
             TransFailMgr.signFailed(key);
             // This refunds the duration stored by the latest trans call.
@@ -623,7 +624,7 @@ public class AppMgr {
             JobMgr.getInstance().updateJobTask(item.id, jobtaskItemEntity.id, query_data, result_data, new IGetDataListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    AppEvent.getInstance().send(20008);
+                    AppEvent.getInstance().send(LocalEvent.IMPORTING_TRANS_AUDIO_FAIL);
                     AppUtil.run(activity, TransLoadingDialog::hide);
                     TransFailMgr.signFailed(key);
                     TransFailMgr.refund(audioTime);
@@ -649,20 +650,20 @@ public class AppMgr {
         }
 
         switch (item.jobtype) {
-            case 7 -> {
+            case AppJobType.AUDIO2TXT_REALTIME -> {
                 realtimeText(item, url, listener);
             }
-            case 8 -> {
+            case AppJobType.AUDIO2TXT_ALI -> {
                 aliText(item, url, listener);
             }
-            case 20 -> {
-                if (item.tasks.get(0).tasktype == 81) {
+            case AppJobType.AUDIO_SAVE -> {
+                if (item.tasks.get(0).tasktype == AppJobType.AUDIO2TXT_DASHSCOPE) {
                     dashScopeText(item, url, listener);
                 } else {
                     audioSaveText(item, url, listener);
                 }
             }
-            case 15 -> {
+            case AppJobType.TXT2AUDIO -> {
                 txt2audioText(item, url, listener);
             }
         }
@@ -912,7 +913,7 @@ public class AppMgr {
                                         // successful submit. On either failure path it is left
                                         // open.
                                         AIAudioMgr.finishTranscribeSession();
-                                        AppEvent.getInstance().send(30003);
+                                        AppEvent.getInstance().send(LocalEvent.SAVE);
                                         listener.onSuccess(true);
                                     }
 
@@ -952,7 +953,7 @@ public class AppMgr {
                         audioSave(uri, new IGetDataListener() {
                             @Override
                             public void onSuccess(Object data) {
-                                AppEvent.getInstance().send(30003);
+                                AppEvent.getInstance().send(LocalEvent.SAVE);
                                 if (file.exists()) file.delete();
                                 listener.onSuccess(true);
                             }
@@ -978,7 +979,7 @@ public class AppMgr {
         taskArg.put("url", uri);
         taskArg.put("status", 0);
         FileInfo info = FileUtil.getFileInfo(uri);
-        JobMgr.getInstance().saveJob(AppInfo.appContext.getString(R.string.lb_import_audio) + "_" + info.fileName, 20, taskArg, result_data, listener);
+        JobMgr.getInstance().saveJob(AppInfo.appContext.getString(R.string.lb_import_audio) + "_" + info.fileName, AppJobType.AUDIO_SAVE, taskArg, result_data, listener);
     }
 
     public void audioSave(Uri uri, String title, IGetDataListener<Object> listener) {
@@ -987,6 +988,6 @@ public class AppMgr {
         taskArg.put("url", uri);
         taskArg.put("status", 0);
 
-        JobMgr.getInstance().saveJob(AppInfo.appContext.getString(R.string.lb_import_audio) + "_" + title, 20, taskArg, result_data, listener);
+        JobMgr.getInstance().saveJob(AppInfo.appContext.getString(R.string.lb_import_audio) + "_" + title, AppJobType.AUDIO_SAVE, taskArg, result_data, listener);
     }
 }

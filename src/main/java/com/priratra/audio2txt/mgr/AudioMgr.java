@@ -27,6 +27,7 @@ import com.priratra.globallibs.business.ApiTaskMgr;
 import com.priratra.globallibs.business.FileUploader;
 import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.business.OrderMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.entity.JobtaskItemEntity;
 import com.priratra.globallibs.event.AppEvent;
@@ -303,11 +304,11 @@ public class AudioMgr {
                 String aliAppID = AIAudioMgr.getInstance().getAliAppID(currentLanguage.toLowerCase());
                 JSONArray taskArr = AIAudioMgr.buildAliAsrParams(url, aliAppID, audioTime);
                 //提交作业
-                JobMgr.getInstance().submitJob(fileInfo.fileName, 8, taskArr, new IGetDataListener<JSONObject>() {
+                JobMgr.getInstance().submitJob(fileInfo.fileName, AppJobType.AUDIO2TXT_ALI, taskArr, new IGetDataListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject res) {
                         //成功提交了作业
-                        AppEvent.getInstance().send(20006);
+                        AppEvent.getInstance().send(LocalEvent.IMPORTING_AUDIO_SUCCESS);
                         // The job id is read from "data"; optInt gives 0 if it is absent.
                         query(activity, fileInfo.fileName + fileInfo.fileExt, res.optInt("data"));
                     }
@@ -344,8 +345,8 @@ public class AudioMgr {
             @Override
             public void onSuccess(JobItemEntity item) {
                 if (item.status == 10) {
-                    if (item.jobtype == 8
-                            || item.jobtype == 20) {
+                    if (item.jobtype == AppJobType.AUDIO2TXT_ALI
+                            || item.jobtype == AppJobType.AUDIO_SAVE) {
                         // Only the first task is checked. Status 10 on the job with any other task
                         // status is treated as a failure.
                         if (item.tasks.get(0).status == 10) {
@@ -357,7 +358,7 @@ public class AudioMgr {
                                     // Event 20007 is sent at every end of a transcription, on
                                     // success here and on both failTask paths. Event 20006 is sent
                                     // when a job is submitted.
-                                    AppEvent.getInstance().send(20007);
+                                    AppEvent.getInstance().send(LocalEvent.IMPORTING_TRANS_AUDIO_SUCCESS);
                                     // The flag is cleared before opening the result so that it
                                     // opens only once, and not at all if the user dismissed the
                                     // loading dialog.
@@ -638,7 +639,7 @@ public class AudioMgr {
                             @Override
                             public void onSuccess(Object res) {
                                 //成功提交了作业
-                                AppEvent.getInstance().send(20006);
+                                AppEvent.getInstance().send(LocalEvent.IMPORTING_AUDIO_SUCCESS);
                                 // Polling uses the existing job's id, and the url serves as the
                                 // failure key.
                                 query(activity, url, jobItem.id);
@@ -677,19 +678,19 @@ public class AudioMgr {
         if (url == null || url.isEmpty()) return;
 
         switch (jobItem.jobtype) {
-            case 7:
+            case AppJobType.AUDIO2TXT_REALTIME:
                 realtimeText(jobItem, url, listener);
                 break;
 
-            case 8:
+            case AppJobType.AUDIO2TXT_ALI:
                 aliText(jobItem, url, listener);
                 break;
 
-            case 15:
+            case AppJobType.TXT2AUDIO:
                 txt2audioText(jobItem, url, listener);
                 break;
 
-            case 20:
+            case AppJobType.AUDIO_SAVE:
                 audioSaveText(jobItem, url, listener);
                 break;
         }
@@ -882,7 +883,7 @@ public class AudioMgr {
                             @Override
                             public void onSuccess(Object res) {
                                 AIAudioMgr.finishTranscribeSession();
-                                AppEvent.getInstance().send(30003);
+                                AppEvent.getInstance().send(LocalEvent.SAVE);
                                 listener.onSuccess(true);
                             }
 
@@ -913,7 +914,7 @@ public class AudioMgr {
                 audioSave(localUri, new IGetDataListener() {
                     @Override
                     public void onSuccess(Object res) {
-                        AppEvent.getInstance().send(30003);
+                        AppEvent.getInstance().send(LocalEvent.SAVE);
                         if (file.exists()) file.delete();
                         listener.onSuccess(true);
                     }
@@ -943,7 +944,7 @@ public class AudioMgr {
         queryData.put("url", fileUrl);
         queryData.put("status", 0);
         JobMgr.getInstance().saveJob(AppInfo.appContext.getString(com.priratra.langlibs.R.string.lb_import_audio) + HelperFunc.getLocalDateStr(System.currentTimeMillis()),
-                20,
+                AppJobType.AUDIO_SAVE,
                 queryData,
                 resultData,
                 listener);

@@ -16,6 +16,7 @@ import com.priratra.globallibs.business.FileUploader
 import com.priratra.globallibs.business.JobMgr
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.business.OrderMgr
+import com.priratra.globallibs.constant.AppJobType
 import com.priratra.globallibs.entity.JobItemEntity
 import com.priratra.globallibs.entity.ListOrderEnity
 import com.priratra.globallibs.file.FileUtil
@@ -39,7 +40,7 @@ object RequestMgr {
      * Holds a single job type. saveJob uses its first entry, and job listing filters on the whole
      * list.
      */
-    private val jobType = intArrayOf(15).toList()
+    private val jobType = intArrayOf(AppJobType.TXT2AUDIO).toList()
     suspend fun checkLogin(): Boolean {
         return suspendCoroutine { continuation ->
             MainMgr.getInstance().checkLogin(object : IExecListener<Boolean> {

@@ -18,6 +18,7 @@ import com.priratra.audio2txt.data.Constants;
 import com.priratra.audio2txt.databinding.ActivityMainBinding;
 import com.priratra.audio2txt.mgr.AppMgr;
 import com.priratra.audio2txt.mgr.AppNavigator;
+import com.priratra.audio2txt.mgr.LocalEvent;
 import com.priratra.audio2txt.ui.dialog.TransFailDialog;
 import com.priratra.audio2txt.ui.dialog.TransLoadingDialog;
 import com.priratra.audio2txt.untils.FFmpegUtil;
@@ -115,24 +116,24 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        // Each event code below reloads the audio list. 200003 also switches to the cloud file
-        // tab, 20007 and 20008 close the transcription loading dialog, and 20008 shows the failure
-        // dialog.
-        addListener(200003, eventMessage -> {
+        // Each event below reloads the audio list. TRANSFER_SUCCESS_IN_REAL_TIME also switches to
+        // the cloud file tab, the two IMPORTING_TRANS_AUDIO events close the transcription loading
+        // dialog, and the failure one shows the failure dialog.
+        addListener(LocalEvent.TRANSFER_SUCCESS_IN_REAL_TIME, eventMessage -> {
             audioViewModel.load();
             runUI(() -> navController.navigate(R.id.to_cloudFileFragment));
         });
 
-        addListener(20006, eventMessage -> {
+        addListener(LocalEvent.IMPORTING_AUDIO_SUCCESS, eventMessage -> {
             audioViewModel.load();
         });
 
-        addListener(20007, eventMessage -> {
+        addListener(LocalEvent.IMPORTING_TRANS_AUDIO_SUCCESS, eventMessage -> {
             audioViewModel.load();
             runUI(() -> TransLoadingDialog.hide());
         });
 
-        addListener(20008, eventMessage -> {
+        addListener(LocalEvent.IMPORTING_TRANS_AUDIO_FAIL, eventMessage -> {
             audioViewModel.load();
             runUI(() -> {
                 TransLoadingDialog.hide();
@@ -140,11 +141,11 @@ public class MainActivity extends BaseActivity {
             });
         });
 
-        addListener(30003, eventMessage -> {
+        addListener(LocalEvent.SAVE, eventMessage -> {
             audioViewModel.load();
         });
 
-        addListener(20005, eventMessage -> {
+        addListener(LocalEvent.DELETE, eventMessage -> {
             audioViewModel.load();
         });
 
@@ -272,8 +273,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Converts the file with FFmpegUtil and saves the result under FFmpegUtil.fileName, then sends
-     * 30003 and opens the cloud file list. Every failure hides the loading dialog and shows the
-     * error.
+     * LocalEvent.SAVE and opens the cloud file list. Every failure hides the loading dialog and
+     * shows the error.
      */
     private void saveExternalImport(Uri openUri) {
         showLoading();
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object t) {
                         hideLoading();
-                        AppEvent.getInstance().send(30003);
+                        AppEvent.getInstance().send(LocalEvent.SAVE);
                         runUI(() -> navController.navigate(R.id.cloudFileFragment));
                     }
 

@@ -24,6 +24,7 @@ import com.priratra.audio2txt.databinding.ActivityRealTimeBinding;
 import com.priratra.audio2txt.databinding.DialogBottomSheetExportBinding;
 import com.priratra.audio2txt.databinding.DialogBottomSheetShopNameBinding;
 import com.priratra.audio2txt.mgr.AppNavigator;
+import com.priratra.audio2txt.mgr.LocalEvent;
 import com.priratra.audio2txt.tmspeech.AliAsr;
 import com.priratra.audio2txt.tmspeech.IAsr;
 import com.priratra.audio2txt.tmspeech.IAsrListener;
@@ -466,7 +467,7 @@ public class RealTimeActivity extends BaseActivity implements IAsrListener {
     protected void onDestroy() {
         super.onDestroy();
         if (saveSuccess) {
-            AppEvent.getInstance().send(200003);
+            AppEvent.getInstance().send(LocalEvent.TRANSFER_SUCCESS_IN_REAL_TIME);
         }
         if (asr != null) {
             asr.release();

@@ -31,6 +31,7 @@ import com.priratra.audio2txt.databinding.ActivityRecordingTranscribingBinding;
 import com.priratra.audio2txt.databinding.DialogBottomSheetExportBinding;
 import com.priratra.audio2txt.databinding.DialogBottomSheetShopNameBinding;
 import com.priratra.audio2txt.mgr.AppNavigator;
+import com.priratra.audio2txt.mgr.LocalEvent;
 import com.priratra.audio2txt.tmspeech.AliAsr;
 import com.priratra.audio2txt.tmspeech.IAsr;
 import com.priratra.audio2txt.tmspeech.IAsrListener;
@@ -297,7 +298,7 @@ public class RecordingTranscribingActivity extends BaseActivity implements IAsrL
                     public void onSuccess(Object data) {
                         AIAudioMgr.finishTranscribeSession();
                         hideLoading();
-                        AppEvent.getInstance().send(200003);
+                        AppEvent.getInstance().send(LocalEvent.TRANSFER_SUCCESS_IN_REAL_TIME);
                         // The restarted screen gets no "hasOrder" extra, so it starts with
                         // hasOrder false.
                         if (!jumpMain) {

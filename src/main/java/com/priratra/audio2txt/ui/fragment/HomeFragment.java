@@ -39,6 +39,7 @@ import com.priratra.audio2txt.untils.MyException;
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
@@ -376,7 +377,7 @@ public class HomeFragment extends BaseFragment implements AudioMenuDialog.Listen
         data.put("url", uri);
         data.put("status", 0);
 
-        JobMgr.getInstance().saveJob(fileName, 20, data, headers, new IGetDataListener() {
+        JobMgr.getInstance().saveJob(fileName, AppJobType.AUDIO_SAVE, data, headers, new IGetDataListener() {
             @Override
             public void onSuccess(Object object) {
                 hideLoading();

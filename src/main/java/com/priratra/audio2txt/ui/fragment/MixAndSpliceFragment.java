@@ -28,6 +28,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IDialogListener;
@@ -263,7 +264,7 @@ public class MixAndSpliceFragment extends BaseFragment {
         urlMap.put("status", 0);
         // status 0 and an empty language map go with the new job. On success the shared list is
         // reloaded before moving to the cloud file screen.
-        JobMgr.getInstance().saveJob(name, 20, urlMap, langMap, new IGetDataListener() {
+        JobMgr.getInstance().saveJob(name, AppJobType.AUDIO_SAVE, urlMap, langMap, new IGetDataListener() {
             @Override
             public void onSuccess(Object result) {
                 hideLoading();

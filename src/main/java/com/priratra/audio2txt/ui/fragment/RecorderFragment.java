@@ -29,6 +29,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.ISelectListener;
@@ -410,7 +411,7 @@ public class RecorderFragment extends BaseFragment {
         extendMaps.put("status", 0);
         // On success the local audio files are removed and the list is reloaded. On failure the
         // same uri can be retried under a new name.
-        JobMgr.getInstance().saveJob(fileName, 20, extendMaps, workParams, new IGetDataListener() {
+        JobMgr.getInstance().saveJob(fileName, AppJobType.AUDIO_SAVE, extendMaps, workParams, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();

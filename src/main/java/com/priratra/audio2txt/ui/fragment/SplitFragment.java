@@ -30,6 +30,7 @@ import com.priratra.audio2txt.untils.TimeUtil;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IDialogListener;
@@ -234,7 +235,7 @@ public class SplitFragment extends BaseFragment {
         config.put("status", 0);
         // Int addition happens before concatenation, so index 0 yields a name starting with "1".
         String name = index + 1 + getString(R.string.lb_audio_segmentation) + "_" + fileInfo.fileName;
-        JobMgr.getInstance().saveJob(name, 20, config, work, new IGetDataListener<Object>() {
+        JobMgr.getInstance().saveJob(name, AppJobType.AUDIO_SAVE, config, work, new IGetDataListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // With a single segment, index 0 is already the last.

@@ -26,6 +26,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
@@ -367,7 +368,7 @@ public class ToolsFragment extends BaseFragment {
         param.put("url", uri);
         param.put("status", 0);
 
-        JobMgr.getInstance().saveJob(name, 20, param, option, new IGetDataListener() {
+        JobMgr.getInstance().saveJob(name, AppJobType.AUDIO_SAVE, param, option, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
