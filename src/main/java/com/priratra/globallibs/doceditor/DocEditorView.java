@@ -334,7 +334,7 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
         }
         Loading.show(mCurrentActivity,300);
 
-        IGetDataListener<String> listener_show_topimg = new IGetDataListener<String>() {
+        IGetDataListener<String> saveListener = new IGetDataListener<String>() {
             @Override
             public void onSuccess(String result) {
                 DocEditorUtils.clearSession();
@@ -356,7 +356,7 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
             }
         };
 
-        HttpUtil.safedownload(downloadurl, save_filepath, listener_show_topimg);
+        HttpUtil.safedownload(downloadurl, save_filepath, saveListener);
     }
 
     protected class WebViewBridge {

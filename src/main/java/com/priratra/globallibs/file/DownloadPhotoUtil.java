@@ -85,7 +85,7 @@ public class DownloadPhotoUtil {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return saveImageToGallery(name, inputStream);
             } else {
-                return saveImageToGallery1(name, inputStream);
+                return saveImageToMediaStore(name, inputStream);
             }
         } finally {
             try {
@@ -132,7 +132,7 @@ public class DownloadPhotoUtil {
         return true;
     }
 
-    static boolean saveImageToGallery1(String picName, InputStream inputStream) {
+    static boolean saveImageToMediaStore(String picName, InputStream inputStream) {
         final long currentTime = System.currentTimeMillis();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);

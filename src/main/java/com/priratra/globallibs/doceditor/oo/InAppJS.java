@@ -106,13 +106,13 @@ class InAppJS {
     /**
      * 在浏览器中打开url
      *
-     * @param url   url
      * @param title 标题
+     * @param url   url
      */
     @JavascriptInterface
-    public void openURL(String url, String title) {
+    public void openURL(String title, String url) {
         AppUtil.run(editorView.mActivity, () -> {
-            H5Dialog.getInstance().showDialog(editorView.mActivity, title, 0);
+            H5Dialog.getInstance().showDialog(editorView.mActivity, url, 0);
         });
     }
 

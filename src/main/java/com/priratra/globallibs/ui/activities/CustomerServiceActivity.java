@@ -166,7 +166,7 @@ public class CustomerServiceActivity extends BaseActivity {
     /**
      * Fetches the answer text for one issue from "kf/<index>.txt".
      */
-    public static void getIssuesAnswer(String issueIndex, IGetDataListener<String> list) {
-        HttpRes.getTxt("kf/" + issueIndex + ".txt", list);
+    public static void getIssuesAnswer(String issueIndex, IGetDataListener<String> listener) {
+        HttpRes.getTxt("kf/" + issueIndex + ".txt", listener);
     }
 }
