@@ -29,15 +29,15 @@ public class WxSDK {
         wxApi = WXAPIFactory.createWXAPI(context, AppID, false);
         // Registers now and again each time WeChat broadcasts a refresh.
         WxSDK.registerApp();
-        // API 26+ uses the flags overload. 2 is Context.RECEIVER_EXPORTED, needed because the
-        // broadcast comes from another app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // API 26+ uses the flags overload with RECEIVER_EXPORTED, needed because the broadcast
+        // comes from another app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     WxSDK.registerApp();
                 }
-            }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), 2);
+            }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
            context.registerReceiver(new BroadcastReceiver() {
                @Override

@@ -397,7 +397,7 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
         if (UIUtil.isDestoryed(mCurrentActivity)) {
             return;
         }
-        DialogAlert dialog = new DialogAlert(2);
+        DialogAlert dialog = new DialogAlert(DialogAlert.TYPE_2);
         dialog.titleStr = mCurrentActivity.getString(R.string.lb_system_prompt);
         dialog.descStr = mCurrentActivity.getString(R.string.lb_please_save_first);
         dialog.pop(mCurrentActivity);
@@ -645,7 +645,7 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             String url = request.getUrl().toString();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AppUtil.d("onReceivedError: " + url + ", errcode=" + error.getErrorCode() + ",errmsg=" + error.getDescription());
             }
             if (url.equals(editorUrl)) {
@@ -747,7 +747,7 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
         if (reloadDialog != null) {
             reloadDialog.close();
         }
-        reloadDialog = new DialogAlert(2);
+        reloadDialog = new DialogAlert(DialogAlert.TYPE_2);
         reloadDialog.titleStr = UIUtil.getString(R.string.lb_system_prompt);
         reloadDialog.descStr = UIUtil.getString(R.string.msg_continue_to_edit);
         reloadDialog.okStr = UIUtil.getString(R.string.btn_continue_edit);

@@ -9,6 +9,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.DocType;
 import com.priratra.globallibs.doceditor.oo.DocEditorInAppView;
 import com.priratra.globallibs.doceditor.wps.DocEditorWpsView;
 import com.priratra.globallibs.file.FileUtil;
@@ -229,9 +230,9 @@ public class DocEditorUtils {
     }
 
     public static String getStatusColor(int status) {
-        if(status == 1) {
+        if(status == DocType.XLS) {
             return "#40865C";
-        } else if(status == 2) {
+        } else if(status == DocType.PPT) {
             return "#AA5252";
         } else {
             return "#446995";

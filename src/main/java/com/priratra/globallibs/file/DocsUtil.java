@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.priratra.globallibs.AppInfo;
+import com.priratra.globallibs.constant.DocType;
 import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.permission.PermissionTool;
 
@@ -87,17 +88,17 @@ public class DocsUtil {
     public static int getDocType(FileInfo info) {
         // Returns -1 when no check matches. Word and text files both map to 0, so this value alone
         // cannot tell them apart. The checks run in order and the first match wins.
-        int docType = -1;
+        int docType = DocType.UNKNOWN;
         if (FileMIME.isWord(info.fileExt)) {
-            docType = 0;
+            docType = DocType.DOC;
         } else if (FileMIME.isXls(info.fileExt)) {
-            docType = 1;
+            docType = DocType.XLS;
         } else if (FileMIME.isPPT(info.fileExt)) {
-            docType = 2;
+            docType = DocType.PPT;
         } else if (FileMIME.isTxt(info.fileExt)) {
-            docType = 0;
+            docType = DocType.DOC;
         } else if (FileMIME.isPDF(info.fileExt)) {
-            docType = 7;
+            docType = DocType.PDF;
         }
         return docType;
     }

@@ -168,11 +168,11 @@ public class FileSearcher {
                 // 5 selects audio, 6 is skipped and 7 selects video. Any other value must be a
                 // valid index into FileMIME.EXT_LIST. The after filter applies only to the
                 // EXT_LIST queries.
-                if (iType == 5) {
+                if (iType == FileMIME.FILE_TYPE_AUDIO) {
                     list.addAll(getAudioFiles());
-                } else if (iType == 6) {
+                } else if (iType == FileMIME.FILE_TYPE_IMAGE) {
                     // 该类型不查询
-                } else if (iType == 7) {
+                } else if (iType == FileMIME.FILE_TYPE_VIDEO) {
                     list.addAll(getVideoFiles());
                 } else {
                     list.addAll(queryFiles(FileMIME.EXT_LIST[iType], after));

@@ -15,6 +15,7 @@ import com.priratra.analysis.EditorRecorder;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.FilesMgr;
+import com.priratra.globallibs.constant.DocType;
 import com.priratra.globallibs.doceditor.ActivityTouchListener;
 import com.priratra.globallibs.doceditor.DocEditorBase;
 import com.priratra.globallibs.doceditor.DocEditorUtils;
@@ -327,9 +328,9 @@ public class DocEditorInAppView extends DocEditorBase implements ActivityTouchLi
     public String getStatusColor() {
         // doctype comes from DocsUtil.getDocType(filename); any value other than 1 or 2 gets the
         // default color.
-        if (doctype == 1) {
+        if (doctype == DocType.XLS) {
             return "#40865C";
-        } else if (doctype == 2) {
+        } else if (doctype == DocType.PPT) {
             return "#AA5252";
         }
         return "#446995";

@@ -34,7 +34,7 @@ class InAppUI{
             reloadDialog.close();
         }
 
-        this.reloadDialog = new DialogAlert(4);
+        this.reloadDialog = new DialogAlert(DialogAlert.TYPE_4);
         reloadDialog.titleStr = UIUtil.getString(R.string.lb_system_prompt);
         reloadDialog.descStr = UIUtil.getString(R.string.msg_continue_to_edit);
         reloadDialog.okStr = UIUtil.getString(R.string.btn_continue_edit);
@@ -66,7 +66,7 @@ class InAppUI{
         if (UIUtil.isDestoryed(editorView.mActivity)) {
             return;
         }
-        DialogAlert dialogAlert = new DialogAlert(2);
+        DialogAlert dialogAlert = new DialogAlert(DialogAlert.TYPE_2);
         dialogAlert.titleStr = UIUtil.getString(R.string.lb_system_prompt);
         dialogAlert.descStr = UIUtil.getString(R.string.lb_please_save_first);
         dialogAlert.cancelStr = UIUtil.getString(R.string.btn_discard);

@@ -34,7 +34,7 @@ class WpsUI {
         if (reloadDialog != null) {
             reloadDialog.close();
         }
-        reloadDialog = new DialogAlert(4);
+        reloadDialog = new DialogAlert(DialogAlert.TYPE_4);
         reloadDialog.titleStr = UIUtil.getString(R.string.lb_system_prompt);
         reloadDialog.descStr = UIUtil.getString(R.string.msg_continue_to_edit);
         reloadDialog.okStr = UIUtil.getString(R.string.btn_continue_edit);
@@ -71,7 +71,7 @@ class WpsUI {
         if (UIUtil.isDestoryed(editorView.mActivity)) {
             return;
         }
-        DialogAlert dialog = new DialogAlert(2);
+        DialogAlert dialog = new DialogAlert(DialogAlert.TYPE_2);
         dialog.titleStr = UIUtil.getString(R.string.lb_system_prompt);
         dialog.descStr = UIUtil.getString(R.string.lb_please_save_first);
         dialog.cancelStr = UIUtil.getString(R.string.btn_discard);

@@ -71,11 +71,11 @@ public class FilePickerDialog extends BaseFragmentDialog {
     // 国内版
     // 第一个固定为本地标签
     public static final int[] DIRS_ZH = {
-            0
+            FilePickerDirController.PHONE
     };
     // 国际版
     public static final int[] DIRS_GOOGLE = {
-            0
+            FilePickerDirController.PHONE
     };
 
     // 是否自动申请文件存储权限
@@ -196,7 +196,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
 
         // Local directory only. The domestic types switch to DIRS_GOOGLE when hideThirdParty is
         // set.
-        int[] dirs = {0};
+        int[] dirs = {FilePickerDirController.PHONE};
 
         if (viewType == TYPE_ZH_DOC) {
             dirs = hideThirdParty ? DIRS_GOOGLE : DIRS_ZH;
@@ -317,8 +317,8 @@ public class FilePickerDialog extends BaseFragmentDialog {
 
     // 目录类型：0 本地，1 微信，2 QQ
     void onDirSeleceted(int dirType) {
-        if (dirType == 1
-                || dirType == 2) {
+        if (dirType == FilePickerDirController.WECHAT
+                || dirType == FilePickerDirController.QQ) {
             // If the root storage permission cannot be granted on this device, the import dialog
             // is shown instead of listing files.
             if (!FilePickerPermission.canRootStoragePermission()) {
@@ -340,19 +340,19 @@ public class FilePickerDialog extends BaseFragmentDialog {
         Loading.show(activity);
         AppUtil.newThread(() -> {
 
-            if (dirType == 0) {
+            if (dirType == FilePickerDirController.PHONE) {
                 long minSeconds = 0;
                 // 9999 表示最近文件
-                if (holdFileType == 9999) {
+                if (holdFileType == FileMIME.FILE_TYPE_RECENT) {
                     // 最近多少天内的
                     minSeconds = System.currentTimeMillis() / 1000 - RECENT_DAYS * 24 * 60 * 60;
                 }
                 // The local directory queries by type ids and time window. The WeChat/QQ
                 // directories query by extension list only.
                 updateAdapter(dirType, FileSearcher.getFiles(fileTypeList, minSeconds));
-            } else if (dirType == 1) {
+            } else if (dirType == FilePickerDirController.WECHAT) {
                 updateAdapter(dirType, FileSearcher.getDocumentFiles(all_exts, FileSearcher.WX_DIR));
-            } else if (dirType == 2) {
+            } else if (dirType == FilePickerDirController.QQ) {
                 updateAdapter(dirType, FileSearcher.getDocumentFiles(all_exts, FileSearcher.QQ_DIR));
             }
         });
@@ -385,7 +385,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
     void onFileTypeSeleceted(int fileType) {
         // 切换到或离开“最近文件”类型时需要重新加载
         boolean needRefresh = (this.holdFileType != fileType
-                && (this.holdFileType == 9999 || fileType == 9999));
+                && (this.holdFileType == FileMIME.FILE_TYPE_RECENT || fileType == FileMIME.FILE_TYPE_RECENT));
 
         // Must be set before onDirSeleceted, whose worker thread reads holdFileType to choose the
         // time window.
@@ -396,7 +396,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
 
         // Tabs 0 and 9999 show every requested extension. Any other tab narrows the list to its
         // own type.
-        if (fileType != 9999 && fileType != 0) {
+        if (fileType != FileMIME.FILE_TYPE_RECENT && fileType != FileMIME.FILE_TYPE_ALL) {
             String[] exts = FileMIME.getExts(new int[]{fileType});
             this.adapter.setExts(exts);
         } else {
@@ -503,10 +503,10 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_DOC : TYPE_GOOGLE_DOC,
                 new int[]{
-                        1,
-                        2,
-                        3,
-                        4,
+                        FileMIME.FILE_TYPE_WORD,
+                        FileMIME.FILE_TYPE_EXCEL,
+                        FileMIME.FILE_TYPE_PPT,
+                        FileMIME.FILE_TYPE_PDF,
                 },
                 max,
                 listener);
@@ -523,10 +523,10 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_DOC : TYPE_GOOGLE_DOC,
                 new int[]{
-                        1,
-                        2,
-                        3,
-                        4,
+                        FileMIME.FILE_TYPE_WORD,
+                        FileMIME.FILE_TYPE_EXCEL,
+                        FileMIME.FILE_TYPE_PPT,
+                        FileMIME.FILE_TYPE_PDF,
                 },
                 max,
                 listener);
@@ -543,7 +543,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_IMAGE : TYPE_GOOGLE_IMAGE,
                 new int[]{
-                        6
+                        FileMIME.FILE_TYPE_IMAGE
                 },
                 max,
                 listener);
@@ -553,8 +553,8 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO,
                 new int[]{
-                        5,
-                        7
+                        FileMIME.FILE_TYPE_AUDIO,
+                        FileMIME.FILE_TYPE_VIDEO
                 },
                 max,
                 listener);
@@ -564,7 +564,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO,
                 new int[]{
-                        5
+                        FileMIME.FILE_TYPE_AUDIO
                 },
                 max,
                 listener);
@@ -574,7 +574,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
         showChooser(a,
                 needAdditionalTab() ? TYPE_ZH_VIDEO : TYPE_GOOGLE_VIDEO,
                 new int[]{
-                        7
+                        FileMIME.FILE_TYPE_VIDEO
                 },
                 max,
                 listener);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
+import com.priratra.globallibs.constant.AppConstants;
 
 /**
  * Non-cancelable warning that must be answered with agree or disagree.
@@ -34,11 +35,11 @@ public class LoginWarnDialog extends BaseFragmentDialog {
         view = inflater.inflate(R.layout.login_warn_dialog, null);
 
         TextView warnContent = (TextView) view.findViewById(R.id.warnContent);
-        // Type 2 shows the phone text and 1 the tip_login_warn_weixin text. Other types keep the
-        // layout's text.
-        if (logintype == 2) {
+        // Phone login shows the phone text and WeChat login the tip_login_warn_weixin text. Other
+        // types keep the layout's text.
+        if (logintype == AppConstants.LOING_PHONE) {
             warnContent.setText(R.string.tip_login_warn_phone);
-        } else if (logintype == 1) {
+        } else if (logintype == AppConstants.LOING_WECHAT) {
             warnContent.setText(R.string.tip_login_warn_weixin);
         }
 

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.event.EventMessage;
@@ -64,7 +65,7 @@ public class Progress extends BaseFragmentDialog {
 
         // Event 23003, sent by reset(), restarts the clock. A new listener is added on every
         // onCreateView.
-        AppEvent.getInstance().addListener(23003, new AppEventCallback() {
+        AppEvent.getInstance().addListener(Sys_Event.SYS_PROGRESS_RESET, new AppEventCallback() {
             @Override
             public void handleMessage(EventMessage msg) {
                 startLoading();
@@ -157,7 +158,7 @@ public class Progress extends BaseFragmentDialog {
     }
 
     public static void reset() {
-        AppEvent.getInstance().send(23003);
+        AppEvent.getInstance().send(Sys_Event.SYS_PROGRESS_RESET);
     }
 
     // 超过预定时间

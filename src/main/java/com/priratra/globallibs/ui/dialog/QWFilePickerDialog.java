@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
+import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.listener.IFilePickerListener;
 import com.priratra.globallibs.listener.IQWFilePickerListener;
 import com.priratra.globallibs.listener.IQWSelectListener;
@@ -14,16 +15,16 @@ import com.priratra.globallibs.ui.dialog.filepicker.QWFileChooser;
  */
 public class QWFilePickerDialog extends FilePickerDialog {
 
-    public QWFilePickerDialog(AppCompatActivity act, int additionTab, int[] fileTypeList, int maxItemCount) {
-        super(act, additionTab, fileTypeList, maxItemCount, false);
+    public QWFilePickerDialog(AppCompatActivity act, int viewType, int[] fileTypeList, int maxItemCount) {
+        super(act, viewType, fileTypeList, maxItemCount, false);
     }
 
-    public QWFilePickerDialog(AppCompatActivity act, int additionTab, int[] fileTypeList, int maxItemCount, boolean changeTab) {
-        super(act, additionTab, fileTypeList, maxItemCount, changeTab);
+    public QWFilePickerDialog(AppCompatActivity act, int viewType, int[] fileTypeList, int maxItemCount, boolean hideThirdParty) {
+        super(act, viewType, fileTypeList, maxItemCount, hideThirdParty);
     }
 
     public static void showQW(AppCompatActivity act,
-                              int additionTab,
+                              int viewType,
                               int[] fileTypeList,
                               int maxItemCount,
                               IFilePickerListener listener, // 结果处理回调
@@ -51,7 +52,7 @@ public class QWFilePickerDialog extends FilePickerDialog {
                 QWFileChooser.hide();
                 FilePickerDialog.show(act,
                         0,  // 使用浏览器文件
-                        additionTab,
+                        viewType,
                         fileTypeList,
                         maxItemCount,
                         listener);
@@ -70,15 +71,15 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if(AppUtil.isGoogle()){
             showAudioVideo(act, maxItemCount, listener);
         }else{
-            // Uses 11, or 12 when needAdditionalTab() is false. The value is passed through
-            // unchanged.
-            int additionTab = 11;
+            // TYPE_GOOGLE_AUDIO replaces TYPE_ZH_AUDIO when needAdditionalTab() is false. The value
+            // is passed through unchanged.
+            int viewType = TYPE_ZH_AUDIO;
             if(!needAdditionalTab()){
-                additionTab = 12;
+                viewType = TYPE_GOOGLE_AUDIO;
             }
 
-            int[] fileTypeList = new int[]{5, 7};
-            showQW(act, additionTab, fileTypeList, maxItemCount, listener, qwListener);
+            int[] fileTypeList = new int[]{FileMIME.FILE_TYPE_AUDIO, FileMIME.FILE_TYPE_VIDEO};
+            showQW(act, viewType, fileTypeList, maxItemCount, listener, qwListener);
         }
     }
 
@@ -86,13 +87,13 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if(AppUtil.isGoogle()){
             showAudios(act, maxItemCount, listener);
         }else{
-            int additionTab = 11;
+            int viewType = TYPE_ZH_AUDIO;
             if(!needAdditionalTab()){
-                additionTab = 12;
+                viewType = TYPE_GOOGLE_AUDIO;
             }
 
-            int[] fileTypeList = new int[]{5};
-            showQW(act, additionTab, fileTypeList, maxItemCount, listener, qwListener);
+            int[] fileTypeList = new int[]{FileMIME.FILE_TYPE_AUDIO};
+            showQW(act, viewType, fileTypeList, maxItemCount, listener, qwListener);
         }
     }
 
@@ -100,13 +101,14 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if(AppUtil.isGoogle()){
             showVideo(act, maxItemCount, listener);
         }else {
-            // The video-only picker uses 31, or 32 when needAdditionalTab() is false.
-            int additionTab = 31;
+            // The video-only picker uses TYPE_ZH_VIDEO, or TYPE_GOOGLE_VIDEO when
+            // needAdditionalTab() is false.
+            int viewType = TYPE_ZH_VIDEO;
             if(!needAdditionalTab()){
-                additionTab = 32;
+                viewType = TYPE_GOOGLE_VIDEO;
             }
-            int[] fileTypeList = new int[]{7};
-            showQW(act, additionTab, fileTypeList, maxItemCount, listener, qwListener);
+            int[] fileTypeList = new int[]{FileMIME.FILE_TYPE_VIDEO};
+            showQW(act, viewType, fileTypeList, maxItemCount, listener, qwListener);
         }
     }
 }

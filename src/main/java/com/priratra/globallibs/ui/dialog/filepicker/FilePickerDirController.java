@@ -66,7 +66,7 @@ public class FilePickerDirController {
         }
 
         // 默认选中目录类型 0
-        clickItem(0, false);
+        clickItem(PHONE, false);
     }
 
     void clickItem(int dt, boolean isExec) {

@@ -32,19 +32,19 @@ public class FilePickerTypeController {
         Context context = this.container.getContext();
 
         // 最近
-        FilePickerTypeItem t0 = new FilePickerTypeItem(context, R.string.btn_recents, 9999);
+        FilePickerTypeItem t0 = new FilePickerTypeItem(context, R.string.btn_recents, FileMIME.FILE_TYPE_RECENT);
         // 9999 is the recents code. It must stay distinct from any index into EXT_NAME_LIST.
         t0.setOnClickListener(view -> {
-            clickItem(9999);
+            clickItem(FileMIME.FILE_TYPE_RECENT);
         });
         container.addView(t0);
         typeItems.add(t0);
 
         // 全部
         if (fileTypeList.length == 1) {
-            FilePickerTypeItem t1 = new FilePickerTypeItem(context, R.string.btn_all, 0);
+            FilePickerTypeItem t1 = new FilePickerTypeItem(context, R.string.btn_all, FileMIME.FILE_TYPE_ALL);
             t1.setOnClickListener(view -> {
-                clickItem(0);
+                clickItem(FileMIME.FILE_TYPE_ALL);
             });
             container.addView(t1);
             typeItems.add(t1);
@@ -71,7 +71,7 @@ public class FilePickerTypeController {
      */
     public void reset() {
         // 回到"最近"
-        clickItem(9999);
+        clickItem(FileMIME.FILE_TYPE_RECENT);
     }
 
     /**
