@@ -85,8 +85,7 @@ public class DocEditorUtils {
             }
         }
 
-        Uri[] result = list.toArray(new Uri[0]);
-        return result;
+        return list.toArray(new Uri[0]);
     }
 
     public static void storeSession(String editorUrl, String filename, String savePath, int fileSize) {
@@ -161,8 +160,7 @@ public class DocEditorUtils {
     }
 
     public static String getLastEditorURL() {
-        String editorUrl = AppStorage.getString(SESSION_KEY);
-        return editorUrl;
+        return AppStorage.getString(SESSION_KEY);
     }
 
     public static void clearSession() {

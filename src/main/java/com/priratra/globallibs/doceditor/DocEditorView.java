@@ -374,8 +374,7 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
         @JavascriptInterface
         public String getClipboardData() {
             AppEventRecorder.uiEvent("获取剪贴板");
-            String data = HelperFunc.getClipboardContent(AppInfo.appContext);
-            return data;
+            return HelperFunc.getClipboardContent(AppInfo.appContext);
         }
     }
 

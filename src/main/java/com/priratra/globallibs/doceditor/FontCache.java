@@ -49,8 +49,7 @@ public class FontCache {
     static String getLocalFilePath(String url2) {
         try {
             URL url = new URL(url2);
-            String path = url.getPath();
-            return path;
+            return url.getPath();
         } catch (MalformedURLException e) {
             AppUtil.e(e);
         }
@@ -119,8 +118,7 @@ public class FontCache {
         }
 
         try {
-            InputStream result = new FileInputStream(filepath);
-            return result;
+            return new FileInputStream(filepath);
         } catch (FileNotFoundException e) {
             AppUtil.e(e);
         }

@@ -123,8 +123,7 @@ class InAppRes {
         }
 
         try {
-            FileInputStream res = new FileInputStream(cachePath);
-            return res;
+            return new FileInputStream(cachePath);
         } catch (FileNotFoundException e) {
             AppUtil.e(e);
         }

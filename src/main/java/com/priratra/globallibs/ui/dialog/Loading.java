@@ -30,8 +30,7 @@ public class Loading extends BaseFragmentDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_loading, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_loading, null);
     }
 
     public static void show(FragmentActivity fa) {
