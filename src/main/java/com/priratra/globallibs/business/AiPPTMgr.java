@@ -110,7 +110,7 @@ public class AiPPTMgr {
         try {
             // The file name sent to the server is taken from docUrl through FileUtil and sent with
             // the URL itself.
-            FileInfo musicInfo = FileUtil.getFileInfo(docUrl);
+            FileInfo docInfo = FileUtil.getFileInfo(docUrl);
 
             String author = "author";
             UserInfoEntity loginEntry = MainMgr.getInstance().getUserinfo();
@@ -119,7 +119,7 @@ public class AiPPTMgr {
             }
             reqParams.put("query", key);
             reqParams.put("file_url", docUrl);
-            reqParams.put("file_name", musicInfo.getFullName());
+            reqParams.put("file_name", docInfo.getFullName());
             reqParams.put("author", author);
             if (lang != null) {
                 reqParams.put("language", lang);

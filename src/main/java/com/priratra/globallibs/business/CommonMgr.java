@@ -310,11 +310,11 @@ public class CommonMgr {
         String[] paraData= HelperFunc.getTokenInfo4Debug(txt);
         // Commands are tried in order, and the first match returns true without checking the rest.
         if(paraData!=null){
-            // paraData[0] is the token and paraData[1] the app id. A non-numeric id throws
+            // paraData[0] is the token and paraData[1] the uid. A non-numeric uid throws
             // NumberFormatException.
-            int appid = Integer.parseInt(paraData[1]);
+            int uid = Integer.parseInt(paraData[1]);
             String token = paraData[0];
-            AppInfo.updateCredential(appid, token);
+            AppInfo.updateCredential(uid, token);
             Tips.tip(paraData[1]+" logged in");
             return true;
         }

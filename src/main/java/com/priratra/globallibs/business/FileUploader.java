@@ -84,8 +84,8 @@ public class FileUploader {
         ossTmp.upload(finfo, listener);
     }
 
-    public void uploadTempContent(String content,String finalFileExt, IUploadListener listener){
-        ossTmp.uploadContent(content, finalFileExt, listener);
+    public void uploadTempContent(String content,String ossName, IUploadListener listener){
+        ossTmp.uploadContent(content, ossName, listener);
     }
 
     /**

@@ -44,8 +44,8 @@ public class JobMgr {
     }
 
     @Deprecated
-    public void resubmitJob(int jobid, int taskid, JSONArray jobparams, IGetDataListener listener) {
-        MainService.getInstance().resubmitJob(jobid, taskid, jobparams, listener);
+    public void resubmitJob(int jobid, int jobType, JSONArray jobparams, IGetDataListener listener) {
+        MainService.getInstance().resubmitJob(jobid, jobType, jobparams, listener);
     }
 
     public void queryJob(int jobid, IGetDataListener<JobItemEntity> listener) {
@@ -69,8 +69,8 @@ public class JobMgr {
     }
 
     @Deprecated
-    public void getJobList(String token, int orderId, String[] jobids, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(token, orderId, jobids, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String title, int status, String[] jobids, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(title, status, jobids, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 // Each list query replaces the cache, so positional lookups index into whichever
@@ -87,8 +87,8 @@ public class JobMgr {
     }
 
     @Deprecated
-    public void getJobList(String token, int orderId, int page_index, int page_count, int n, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(token, orderId, page_index, page_count, n, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String title, int status, int pageSize, int pageIndex, int jobType, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(title, status, pageSize, pageIndex, jobType, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;
@@ -103,8 +103,8 @@ public class JobMgr {
     }
 
     @Deprecated
-    public void getJobList(String token, int orderId, int page_index, int page_count, List<Integer> tag_ids, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(token, orderId, page_index, page_count, tag_ids, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String title, int status, int pageSize, int pageIndex, List<Integer> jobTypes, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(title, status, pageSize, pageIndex, jobTypes, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;
@@ -118,8 +118,8 @@ public class JobMgr {
         });
     }
 
-    public void getJobList(int userId, int appId, String filter, int[] tag_ids, int[] states, int[] types, int offset, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(userId, appId, filter, tag_ids, states, types, offset, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int pageSize, int pageIndex, String filter, int[] tag_ids, int[] states, int[] types, int orderBy, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(pageSize, pageIndex, filter, tag_ids, states, types, orderBy, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;
@@ -133,9 +133,9 @@ public class JobMgr {
         });
     }
 
-    public void getJobList(int userId, int appId, String filter, int[] tag_ids, int[] states, int[] types, IGetDataListener<List<JobItemEntity>> listener) {
-        // Starts at offset 0, the first page.
-        getJobList(userId, appId, filter, tag_ids, states, types, 0, listener);
+    public void getJobList(int pageSize, int pageIndex, String filter, int[] tag_ids, int[] states, int[] types, IGetDataListener<List<JobItemEntity>> listener) {
+        // Uses order type 0.
+        getJobList(pageSize, pageIndex, filter, tag_ids, states, types, 0, listener);
     }
 
     public void getJobs(String[] jobids, IGetDataListener<List<JobItemEntity>> listener) {
@@ -166,12 +166,12 @@ public class JobMgr {
         });
     }
 
-    public void getJobListByTag(int userId, int appId, int[] tag_ids, IGetDataListener<List<JobItemEntity>> listener) {
-        getJobList(userId, appId, null, tag_ids, null, null, listener);
+    public void getJobListByTag(int pageSize, int pageIndex, int[] tag_ids, IGetDataListener<List<JobItemEntity>> listener) {
+        getJobList(pageSize, pageIndex, null, tag_ids, null, null, listener);
     }
 
-    public void getJobList(int userId, int appId, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(userId, appId, null, null, null, null, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int pageSize, int pageIndex, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(pageSize, pageIndex, null, null, null, null, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;
@@ -185,8 +185,8 @@ public class JobMgr {
         });
     }
 
-    public void getJobList(int userId, int appId, int[] ids, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(userId, appId, null, null, null, ids, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int pageSize, int pageIndex, int[] jobTypes, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getJobList(pageSize, pageIndex, null, null, null, jobTypes, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;
@@ -200,13 +200,13 @@ public class JobMgr {
         });
     }
 
-    public void getTagJobList(int userId, int appId, IGetDataListener<List<JobItemEntity>> listener) {
-        // Uses no filter, tags or states, and starts at offset 0.
-        getTagJobList(userId, appId, null, null, null, 0, listener);
+    public void getTagJobList(int pageSize, int pageIndex, IGetDataListener<List<JobItemEntity>> listener) {
+        // Uses no filter, tags or states, and order type 0.
+        getTagJobList(pageSize, pageIndex, null, null, null, 0, listener);
     }
 
-    public void getTagJobList(int userId, int appId, String filter, int[] tag_ids, int[] states, int offset, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getTagJobList(userId, appId, filter, tag_ids, states, offset, new IGetDataListener<List<JobItemEntity>>() {
+    public void getTagJobList(int pageSize, int pageIndex, String filter, int[] tag_ids, int[] states, int orderBy, IGetDataListener<List<JobItemEntity>> listener) {
+        MainService.getInstance().getTagJobList(pageSize, pageIndex, filter, tag_ids, states, orderBy, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 joblist = data;

@@ -167,9 +167,9 @@ public class HttpUtil {
         FileInfo fileInfo = FileUtil.getFileInfo(url);
         String fileName =
                 newFileName == null ? fileInfo.fileName : newFileName;
-        String ext = newFileExt != null ? fileName + "." + newFileExt :
+        String fullName = newFileExt != null ? fileName + "." + newFileExt :
                 fileInfo.getFullName();
-        downloadFile(url, FileUtil.getCachePath() + "/" + ext, isCache,
+        downloadFile(url, FileUtil.getCachePath() + "/" + fullName, isCache,
                 listenerSS);
     }
 

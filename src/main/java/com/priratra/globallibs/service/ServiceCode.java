@@ -32,9 +32,9 @@ public enum ServiceCode {
     }
 
     public static ServiceCode fromCode(int value) {
-        for (ServiceCode apple : values()) {
-            if (apple.getCode() == value) {
-                return apple;
+        for (ServiceCode code : values()) {
+            if (code.getCode() == value) {
+                return code;
             }
         }
         return null;
