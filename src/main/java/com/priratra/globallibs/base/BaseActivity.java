@@ -15,6 +15,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.business.GoogleMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.doceditor.DocEditor2View;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.event.AppEventCallback;
@@ -57,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 事件 105：已注册用户提示授权错误
-        addListener(105, evt -> {
+        addListener(Sys_Event.SYS_AUTH_FAIL, evt -> {
             if (AccountMgr.getInstance().isRegistered()) {
                 Tips.tipAuthErr();
             }

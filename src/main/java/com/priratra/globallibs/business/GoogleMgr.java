@@ -11,6 +11,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.IGoogleLogin;
 import com.priratra.globallibs.base.IGooglePay;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
 import com.priratra.globallibs.entity.GoogleSkuInfoEntity;
 import com.priratra.globallibs.entity.ServiceErr;
@@ -115,7 +116,7 @@ public class GoogleMgr {
                 // 同步后台
                 MainMgr.getInstance().syncGoogleVip();
                 // 通知应用层
-                AppEvent.getInstance().send(103);
+                AppEvent.getInstance().send(Sys_Event.SYS_UINFO_UPDATE);
             });
         }
         // 新订单

@@ -3,6 +3,7 @@ package com.priratra.globallibs.business;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.DocType;
 import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.file.DocsUtil;
@@ -188,8 +189,7 @@ public class OfficeEditorMgr {
     void __getEditorInAppUrl(final String fileurl, final String action,
                              final boolean bEditable, final IExecListener<String> listener) {
         int type = DocsUtil.getDocType(fileurl);
-        // 7 = PDF
-        if (AppConfig.enablePDFEditor && type == 7) {
+        if (AppConfig.enablePDFEditor && type == DocType.PDF) {
             String url = INAPP_PDF.replace("{host}", getHost(fileurl));
             String urlpdf = url + "?file=" + AppClient.encodeURIComponent(fileurl);
             listener.onSuccess(urlpdf);
@@ -226,7 +226,7 @@ public class OfficeEditorMgr {
                         // "?env=android&action=edit&iseditable=1&id=42&".
                         sb.append("?env=android&action=" + action + "&");
                         int type = DocsUtil.getDocType(fileurl);
-                        if (bEditable || type == 7) {
+                        if (bEditable || type == DocType.PDF) {
                             sb.append("iseditable=1&");
                         }
                         if (AppConfig.editorMode == 1)

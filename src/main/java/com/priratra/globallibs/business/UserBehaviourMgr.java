@@ -1,8 +1,10 @@
 package com.priratra.globallibs.business;
 
+import com.priratra.globallibs.constant.UserBehaviour;
+
 /**
- * Reports user actions to MainService. Each feature has a fixed first code, 107 for print and 106
- * for share. The second code is 1 for click, 2 for success and 3 for failure.
+ * Reports user actions to MainService. Each feature has a fixed first code, DOC_PRINT for print and
+ * DOC_SHARE for share. The second code is 1 for click, 2 for success and 3 for failure.
  */
 public class UserBehaviourMgr
 {
@@ -19,31 +21,31 @@ public class UserBehaviourMgr
 
     public void filePrint_click()
     {
-        MainService.getInstance().userAction(107, 1);
+        MainService.getInstance().userAction(UserBehaviour.DOC_PRINT, 1);
     }
 
     public void filePrint_success()
     {
-        MainService.getInstance().userAction(107, 2);
+        MainService.getInstance().userAction(UserBehaviour.DOC_PRINT, 2);
     }
 
     public void filePrint_failed()
     {
-        MainService.getInstance().userAction(107, 3);
+        MainService.getInstance().userAction(UserBehaviour.DOC_PRINT, 3);
     }
 
     public void fileShare_click(int fileid)
     {
-        MainService.getInstance().userAction(106, 1, fileid);
+        MainService.getInstance().userAction(UserBehaviour.DOC_SHARE, 1, fileid);
     }
 
     public void fileShare_success(int fileid)
     {
-        MainService.getInstance().userAction(106, 2, fileid);
+        MainService.getInstance().userAction(UserBehaviour.DOC_SHARE, 2, fileid);
     }
 
     public void fileShare_failed(int fileid)
     {
-        MainService.getInstance().userAction(106, 3, fileid);
+        MainService.getInstance().userAction(UserBehaviour.DOC_SHARE, 3, fileid);
     }
 }

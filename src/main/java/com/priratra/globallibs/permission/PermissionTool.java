@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.misc.ArrayUtil;
 import com.priratra.globallibs.ui.dialog.ScopeStorageDialog;
@@ -159,11 +160,11 @@ public class PermissionTool {
         // Only one request is made. Audio (5) wins over images (6), and images win over video (7).
         // For example, {6, 5} asks for audio only. An array with none of these values uses the
         // plain storage request.
-        if (ArrayUtil.has(mediaTypes, 5)) {
+        if (ArrayUtil.has(mediaTypes, FileMIME.FILE_TYPE_AUDIO)) {
             requestAudioOnly(activity, listener);
-        } else if (ArrayUtil.has(mediaTypes, 6)) {
+        } else if (ArrayUtil.has(mediaTypes, FileMIME.FILE_TYPE_IMAGE)) {
             requestAlbum(activity, listener);
-        } else if (ArrayUtil.has(mediaTypes, 7)) {
+        } else if (ArrayUtil.has(mediaTypes, FileMIME.FILE_TYPE_VIDEO)) {
             requestVideo(activity, listener);
         } else {
             requestStorage(activity, listener);

@@ -14,6 +14,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.RegionType;
 import com.priratra.globallibs.entity.OSSCfgEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.file.FileInfo;
@@ -72,7 +73,7 @@ public class AliOSSTmp {
             UserInfoEntity userinfo = MainMgr.getInstance().getUserinfo();
             if (userinfo == null) {
                 osscfg = GLOBAL;
-            } else if (userinfo.region == 99) {
+            } else if (userinfo.region == RegionType.US) {
                 osscfg = US;
             } else {
                 osscfg = GLOBAL;

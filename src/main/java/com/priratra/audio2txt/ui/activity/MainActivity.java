@@ -28,6 +28,7 @@ import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.AIAudioMgr;
 import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivity {
             audioViewModel.load();
         });
 
-        addListener(101, eventMessage -> {
+        addListener(Sys_Event.SYS_LOGIN, eventMessage -> {
             audioViewModel.load();
         });
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.priratra.globallibs.base.BaseViewModel;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.UserInfoEntity;
 
 /**
@@ -24,8 +25,8 @@ public class AccountManagementViewModel extends BaseViewModel {
     private void getUI() {
         // Both message ids re-read the user info through reloadUserInfo; setValue only works on the
         // main thread, so these callbacks must arrive there.
-        addListener(101, message -> reloadUserInfo());
-        addListener(10007, message -> reloadUserInfo());
+        addListener(Sys_Event.SYS_LOGIN, message -> reloadUserInfo());
+        addListener(Sys_Event.SYS_WX_BINDED, message -> reloadUserInfo());
         upData();
     }
 

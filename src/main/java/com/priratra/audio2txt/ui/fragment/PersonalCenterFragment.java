@@ -24,6 +24,7 @@ import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.business.OrderMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -93,8 +94,8 @@ public class PersonalCenterFragment extends BaseFragment {
 
     private void setListener() {
         // Both events redraw the whole account section.
-        addListener(102, message -> updateUInfoUI());
-        addListener(103, message -> updateUInfoUI());
+        addListener(Sys_Event.SYS_LOGOUT, message -> updateUInfoUI());
+        addListener(Sys_Event.SYS_UINFO_UPDATE, message -> updateUInfoUI());
 
         // 获取横幅
         HttpRes.getCfgLiveData("title").observe(getViewLifecycleOwner(), str -> {

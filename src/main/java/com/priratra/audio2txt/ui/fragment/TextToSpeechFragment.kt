@@ -37,6 +37,7 @@ import com.priratra.globallibs.AppStorage
 import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.base.BaseFragment
 import com.priratra.globallibs.business.MainMgr
+import com.priratra.globallibs.constant.Sys_Event
 import com.priratra.globallibs.listener.IDialogListener
 import com.priratra.globallibs.ui.dialog.LoginDialog
 import com.priratra.globallibs.ui.dialog.Tips
@@ -90,7 +91,7 @@ class TextToSpeechFragment : BaseFragment(), BgmDialogFragment.Callback {
     }
 
     private fun setListener() {
-        addListener(103) {
+        addListener(Sys_Event.SYS_UINFO_UPDATE) {
             runUI {
                 updateView()
             }
