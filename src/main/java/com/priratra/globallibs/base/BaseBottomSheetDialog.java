@@ -87,7 +87,7 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void run() {
                 FragmentManager fm = activity.getSupportFragmentManager();
-                Fragment fr = (Fragment) fm.findFragmentByTag(tag);
+                Fragment fr = fm.findFragmentByTag(tag);
                 FragmentTransaction ft = fm.beginTransaction();
                 // Any fragment still registered under this tag is removed in the same transaction,
                 // before the add.

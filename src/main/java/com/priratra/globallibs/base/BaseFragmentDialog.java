@@ -83,7 +83,7 @@ public class BaseFragmentDialog extends DialogFragment {
             @Override
             public void run() {
                 FragmentManager fm = activity.getSupportFragmentManager();
-                Fragment fr = (Fragment) fm.findFragmentByTag(tag);
+                Fragment fr = fm.findFragmentByTag(tag);
                 FragmentTransaction ft = fm.beginTransaction();
                 // Any fragment still registered under this tag is removed in the same transaction,
                 // before the add.

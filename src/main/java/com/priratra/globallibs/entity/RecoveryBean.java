@@ -54,7 +54,7 @@ public class RecoveryBean {
      */
     public RecoveryBean(String url, long time) {
         restoreInfo = null;
-        String fileID = (String) StringUtil.getQueryParams(url).get("fileID");
+        String fileID = StringUtil.getQueryParams(url).get("fileID");
         if (fileID == null) return;
 
         FileInfo fileInfo = FileUtil.getFileInfo(fileID);

@@ -37,14 +37,13 @@ public class StringUtil {
      * 是否为网络链接
      */
     public static boolean isURL(String url) {
-        boolean result = false;
         if (isEmpty(url)) {
             return false;
         }
         if (url.startsWith("http")) {
             return true;
         }
-        return result;
+        return false;
     }
 
     /**
@@ -53,8 +52,7 @@ public class StringUtil {
     public static String filterFileName(String filename) {
         filename = Pattern.compile("[/\\\\:*?\"<>|\\p{Cc}\\u0000\\s#%&{}^~\\[\\]]")
                 .matcher(filename).replaceAll("");
-        String realPath = filename.length() > 200 ? filename.substring(0, 200) : filename;
-        return realPath;
+        return filename.length() > 200 ? filename.substring(0, 200) : filename;
     }
 
     public static int str2int(String str) {
