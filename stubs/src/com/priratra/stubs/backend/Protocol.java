@@ -1,5 +1,5 @@
 // Stand-in backend (stubs, not the app's real server): the protocol's encodings as the client
-// uses them: the `e=` parameter encoding of HelperFunc.e2ecr1yt_2 (decoded here), the md5 of
+// uses them: the `e=` parameter encoding of HelperFunc.encrypt2 (decoded here), the md5 of
 // the `x` signature and the HMAC-SHA1 that OSS request signatures use.
 package com.priratra.stubs.backend;
 
@@ -27,7 +27,7 @@ final class Protocol {
     }
 
     /**
-     * Inverse of HelperFunc.e2ecr1yt_2: undo the substitution, then Base64-decode (UTF-8).
+     * Inverse of HelperFunc.encrypt2: undo the substitution, then Base64-decode (UTF-8).
      */
     static String decodeE(String s) {
         char[] out = new char[s.length()];

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.audio.PCMToAAC;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -164,7 +165,7 @@ public class AIAudioMgr {
         // An empty source object is still added without audio, so inputs always has one element.
         inputs.put(sourceFile);
 
-        JobMgr.getInstance().submitJob(displayName, 7, inputs, outputs, listener);
+        JobMgr.getInstance().submitJob(displayName, AppJobType.AUDIO2TXT_REALTIME, inputs, outputs, listener);
     }
 
     /**
@@ -213,23 +214,23 @@ public class AIAudioMgr {
     /**
      * 创建AI听写参数
      */
-    public static JSONArray buildAliAsrParams(String file_link, String appkey, long userVoiceID) {
+    public static JSONArray buildAliAsrParams(String file_link, String appkey, long audioDuration) {
         JSONArray params = new JSONArray();
-        params.put(buildAliAsrParams(file_link, appkey, -1, userVoiceID));
+        params.put(buildAliAsrParams(file_link, appkey, -1, audioDuration));
         return params;
     }
 
     /**
      * 创建AI听写参数
      */
-    public static JSONObject buildAliAsrParams(String file_link, String appkey, int channel, long userVoiceID) {
+    public static JSONObject buildAliAsrParams(String file_link, String appkey, int channel, long audioDuration) {
         // enable_sample_rate_adaptive is always true.
         JSONObject p = new JSONObject();
         try {
             p.put("file_link", file_link);
             p.put("appkey", appkey);
             p.put("enable_sample_rate_adaptive", true);
-            p.put("priratra_duration", userVoiceID);
+            p.put("priratra_duration", audioDuration);
         } catch (Exception e) {
             AppUtil.e(e);
         }
@@ -271,17 +272,17 @@ public class AIAudioMgr {
      */
     public static void finishTranscribeSession() {
         // Deletes the pcm, txt and aac files of the session, each only if present.
-        File aac = FileUtil.getExternalFile(TMP_FILE_NAME, AIAudioMgr.TMP_AUDIO_EXT);
+        File pcm = FileUtil.getExternalFile(TMP_FILE_NAME, AIAudioMgr.TMP_AUDIO_EXT);
         File txt = FileUtil.getExternalFile(TMP_FILE_NAME, AIAudioMgr.TMP_TXT_EXT);
-        File pcm = FileUtil.getExternalFile(TMP_FILE_NAME, AIAudioMgr.TMP_AAC_EXT);
-        if (aac.exists()) {
-            aac.delete();
+        File aac = FileUtil.getExternalFile(TMP_FILE_NAME, AIAudioMgr.TMP_AAC_EXT);
+        if (pcm.exists()) {
+            pcm.delete();
         }
         if (txt.exists()) {
             txt.delete();
         }
-        if (pcm.exists()) {
-            pcm.delete();
+        if (aac.exists()) {
+            aac.delete();
         }
     }
 
@@ -303,7 +304,6 @@ public class AIAudioMgr {
         String aacFile = FileUtil.getExternalCacheFilePath(TMP_FILE_NAME, AIAudioMgr.TMP_AAC_EXT);
         PCMToAAC spx = new PCMToAAC(aacFile, sample_rate, channel);
         spx.convert(file);
-        File file1 = new File(aacFile);
-        return FileUtil.file2uri(file1);
+        return FileUtil.file2uri(new File(aacFile));
     }
 }

@@ -5,6 +5,8 @@ import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.AppConstants;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.AppCfgEntity;
 import com.priratra.globallibs.entity.OSSSignEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
@@ -69,7 +71,7 @@ public class MainMgr {
             setVIP(null);
         }
         //用户信息更新事件
-        AppEvent.getInstance().send(103);
+        AppEvent.getInstance().send(Sys_Event.SYS_UINFO_UPDATE);
     }
 
     /**
@@ -141,11 +143,11 @@ public class MainMgr {
     private void appInitSuccess() {
         appInited = true;
         //初始化完成事件
-        AppEvent.getInstance().send(100);
+        AppEvent.getInstance().send(Sys_Event.SYS_INITED);
         // Event 101 is sent here only if user info was actually loaded.
         if (isLogin()) {
             //触发登录返回事件的回调
-            AppEvent.getInstance().send(101);
+            AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
         }
     }
 
@@ -173,7 +175,7 @@ public class MainMgr {
             listener1.onSuccess(null);
         };
         appInitedCallback = callback[0];
-        AppEvent.getInstance().addListener(100, callback[0]);
+        AppEvent.getInstance().addListener(Sys_Event.SYS_INITED, callback[0]);
     }
 
     /**
@@ -194,7 +196,7 @@ public class MainMgr {
             listener1.onSuccess(null);
         };
         appLoginCallback = callback[0];
-        AppEvent.getInstance().addListener(101, callback[0]);
+        AppEvent.getInstance().addListener(Sys_Event.SYS_LOGIN, callback[0]);
     }
 
     public void requestSMSCode(String phone, IGetDataListener<String> listener) {
@@ -239,7 +241,7 @@ public class MainMgr {
         MainService.getInstance().googleBindLogin(accessToken, payload, checkBind, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(3, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_GOOGLE, data, listener);
             }
 
             @Override
@@ -274,7 +276,7 @@ public class MainMgr {
         MainService.getInstance().wechatBindLogin(code, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(1, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_WECHAT, data, listener);
             }
 
             @Override
@@ -288,7 +290,7 @@ public class MainMgr {
         MainService.getInstance().wechatBindLogin(code, checkBind, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(1, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_WECHAT, data, listener);
             }
 
             @Override
@@ -322,7 +324,7 @@ public class MainMgr {
         MainService.getInstance().phoneBindLogin(phone, smsCode, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(2, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_PHONE, data, listener);
             }
 
             @Override
@@ -339,7 +341,7 @@ public class MainMgr {
         MainService.getInstance().phoneBindLogin(phone, smsCode, checkBind, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(2, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_PHONE, data, listener);
             }
 
             @Override
@@ -373,7 +375,7 @@ public class MainMgr {
         MainService.getInstance().emailBindLogin(email, emailCode, checkBind, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                userBindLoginSuccess(4, data, listener);
+                userBindLoginSuccess(AppConstants.LOING_EMAIL, data, listener);
             }
 
             @Override
@@ -426,7 +428,7 @@ public class MainMgr {
             @Override
             public void onSuccess(Boolean data) {
                 //触发登录返回事件的回调
-                AppEvent.getInstance().send(101);
+                AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
                 //返回用户是否是注册用户
                 listener.onSuccess(islogin);
             }
@@ -476,7 +478,7 @@ public class MainMgr {
             @Override
             public void onSuccess(Boolean data) {
                 //触发登录返回事件的回调
-                AppEvent.getInstance().send(101);
+                AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
                 //返回用户是否是注册用户
                 listener.onSuccess(islogin);
             }
@@ -550,7 +552,7 @@ public class MainMgr {
             @Override
             public void onSuccess(Object data) {
                 //刷新用户信息事件
-                AppEvent.getInstance().send(10007);
+                AppEvent.getInstance().send(Sys_Event.SYS_WX_BINDED);
                 // Success is reported before the user info refresh finishes. bindPhone, by
                 // contrast, waits for the refresh.
                 requestUserInfo(null);
@@ -670,7 +672,7 @@ public class MainMgr {
         AppInfo.clearCredential();
         setUserinfo(null);
         //触发注销事件的回调
-        AppEvent.getInstance().send(102);
+        AppEvent.getInstance().send(Sys_Event.SYS_LOGOUT);
     }
 
     /**
@@ -697,7 +699,7 @@ public class MainMgr {
     public void setAgreePrivacy() {
         AppStorage.putBoolean("mmkv_first_in", true);
         //同意隐私政策事件
-        AppEvent.getInstance().send(106);
+        AppEvent.getInstance().send(Sys_Event.SYS_PRIVACY_AGREED);
     }
 
     public void clearAgreePrivacy() {

@@ -6,6 +6,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.FeedbackType;
 import com.priratra.globallibs.entity.AppCfgEntity;
 import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
 import com.priratra.globallibs.entity.JobItemEntity;
@@ -188,7 +189,7 @@ class MainService {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("content", title + "," + content);
         hashMap.put("contact", contect);
-        hashMap.put("type", String.valueOf(2));
+        hashMap.put("type", String.valueOf(FeedbackType.REPORT));
         client.get("/user/Feedback", hashMap, listener);
     }
 
@@ -458,10 +459,10 @@ class MainService {
     }
 
     // 更新任务子项
-    public void updateJobTask(int taskId, int taskStatus, JSONObject taskParam, String jobResult, IGetDataListener listener) {
+    public void updateJobTask(int jobId, int taskId, JSONObject taskParam, String jobResult, IGetDataListener listener) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("jobid", String.valueOf(taskId));
-        hashMap.put("taskid", String.valueOf(taskStatus));
+        hashMap.put("jobid", String.valueOf(jobId));
+        hashMap.put("taskid", String.valueOf(taskId));
         if (taskParam != null) {
             hashMap.put("query_data", taskParam.toString());
         }
@@ -651,10 +652,10 @@ class MainService {
     }
 
     // 请求任务列表
-    public void getJobList(String title, int status, String[] jobType, IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(String title, int status, String[] jobIds, IGetDataListener<List<JobItemEntity>> listener) {
         HashMap<String, String> hashMap = new HashMap<>();
-        if (jobType != null) {
-            hashMap.put("id", HelperFunc.arr2str(jobType, null));
+        if (jobIds != null) {
+            hashMap.put("id", HelperFunc.arr2str(jobIds, null));
         }
         if (title != null)
             hashMap.put("title", title);

@@ -79,10 +79,10 @@ public class HelperFunc {
     }
 
     /**
-     * Steps run in the reverse order of e2ecr1yt_2: undo the substitution first, then
+     * Steps run in the reverse order of encrypt2: undo the substitution first, then
      * Base64-decode. Both ends use the platform default charset.
      */
-    public static String d2ecr1yt_2(String base64String) {
+    public static String decrypt2(String base64String) {
         char[] temp_ch = base64String.toCharArray();
         char[] temp = new char[temp_ch.length];
 
@@ -96,7 +96,7 @@ public class HelperFunc {
         return new String(bytes);
     }
 
-    public static String e2ecr1yt_2(String input) {
+    public static String encrypt2(String input) {
 
         // NO_WRAP keeps line breaks out of the output, so every character goes through the
         // substitution.
@@ -222,7 +222,7 @@ public class HelperFunc {
         if (len == 0) {
             // Math.random() * 900000 lies in 0..899999, so adding 100000 always yields six digits,
             // 100000..999999.
-            retRand = String.valueOf((int) (Math.random() * 900000) + 100000);
+            retRand = String.valueOf((int) (Math.random() * (RAND_MAX - RAND_MIN + 1)) + RAND_MIN);
         } else {
             retRand = String.valueOf(len);
         }
@@ -302,7 +302,7 @@ public class HelperFunc {
     }
 
     public static String getSpecialUUID() {
-        long randPart1 = (int) (Math.random() * 900000) + 100000;
+        long randPart1 = (int) (Math.random() * (RAND_MAX - RAND_MIN + 1)) + RAND_MIN;
 
         return getTimestamp() + "-" + randPart1;
     }

@@ -5,6 +5,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.FileUploader;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.listener.IExecListener;
@@ -204,7 +205,7 @@ public class AppClient {
         }
         String strJson = obj.toString();
         AppUtil.d(strJson);
-        return HelperFunc.e2ecr1yt_2(strJson);
+        return HelperFunc.encrypt2(strJson);
     }
 
     private void authParams(HashMap<String, String> params) {
@@ -216,15 +217,14 @@ public class AppClient {
         params.put("n", AppInfo.appCountry);
         params.put("d", AppInfo.getUUID());
         params.put("t", timespm);
-        params.put("z", "2002");
+        params.put("z", AppInfo.LIB_VER);
 
         int uid = AppInfo.getUID();
         if (uid > 0) {
             String token = AppInfo.getLocalToken();
             String sign = uid + "_" + token + "_" + timespm + "_" + secret;
-            String o = MD5Util.md5(sign);
             params.put("u", Integer.toString(uid));
-            params.put("x", o);
+            params.put("x", MD5Util.md5(sign));
         }
     }
 
@@ -342,7 +342,7 @@ public class AppClient {
 
             if (code == ServiceCode.AUTH_ERR.getCode()) {
                 AppInfo.clearCredential();
-                AppEvent.getInstance().send(105);
+                AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
             }
 
             String msg = jobj.optString("msg");
@@ -353,7 +353,7 @@ public class AppClient {
     JSONObject getData(JSONObject jobj) {
         if (jobj.has("encypt")) {
             String data = jobj.optString("data");
-            data = HelperFunc.d2ecr1yt_2(data);
+            data = HelperFunc.decrypt2(data);
             if (AppUtil.isDebug()) {
                 AppUtil.d("decrpt:%s", data);
             }
