@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priratra.audio2txt.ui.activity.GuideActivity;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.listener.IGetDataListener;
 
@@ -307,7 +308,7 @@ public class AudioToolsTest {
                 @Override
                 public void onSuccess(List<JobItemEntity> jobs) {
                     for (JobItemEntity job : jobs) {
-                        if (job.title.equals(title) && job.jobtype == 20) {
+                        if (job.title.equals(title) && job.jobtype == AppJobType.AUDIO_SAVE) {
                             got.set(job.tasks.get(0).query_data.optString("url"));
                         }
                     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.priratra.audio2txt.data.Constants;
 import com.priratra.audio2txt.ui.activity.EmailLoginActivity;
 import com.priratra.audio2txt.ui.activity.GoogleLoginActivity;
 import com.priratra.globallibs.AppInfo;
@@ -70,8 +71,8 @@ public class GlobalLoginTest {
         ((EditText) email.findViewById(R.id.vcode_edit)).setText(sentCode());
         email.findViewById(R.id.login).performClick();
         assertTrue(AppDriver.waitFor(email::isFinishing, 10000));
-        assertEquals(100001, shadowOf(email).getResultCode());
-        shadowOf(google).receiveResult(forResult.intent, 100001, null);
+        assertEquals(Constants.EMAIL_LOGIN_SUCCESS, shadowOf(email).getResultCode());
+        shadowOf(google).receiveResult(forResult.intent, Constants.EMAIL_LOGIN_SUCCESS, null);
         assertTrue(google.isFinishing());
         assertTrue(MainMgr.getInstance().isRegistered());
         assertTrue(String.valueOf(TestBackend.call("userInfo", AppInfo.getUID())).contains(EMAIL));

@@ -20,6 +20,7 @@ import com.priratra.audio2txt.ui.fragment.CloudFileFragment;
 import com.priratra.audio2txt.ui.fragment.TextToSpeechFragment;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.business.JobMgr;
+import com.priratra.globallibs.constant.AppJobType;
 import com.priratra.globallibs.entity.JobItemEntity;
 import com.priratra.globallibs.listener.IGetDataListener;
 
@@ -88,7 +89,7 @@ public class TextToSpeechTest {
 
     static List<JobItemEntity> jobs() {
         AtomicReference<Object> out = new AtomicReference<>();
-        JobMgr.getInstance().getJobList(100, 1, new int[]{15}, new IGetDataListener<List<JobItemEntity>>() {
+        JobMgr.getInstance().getJobList(100, 1, new int[]{AppJobType.TXT2AUDIO}, new IGetDataListener<List<JobItemEntity>>() {
             @Override
             public void onSuccess(List<JobItemEntity> data) {
                 out.set(data);
@@ -151,7 +152,7 @@ public class TextToSpeechTest {
         assertEquals(-100, sent.getInt("pitch_rate"));
         List<JobItemEntity> saved = jobs();
         assertEquals(1, saved.size());
-        assertEquals(15, saved.get(0).jobtype);
+        assertEquals(AppJobType.TXT2AUDIO, saved.get(0).jobtype);
         // The uploaded speech is a real audio file of some length.
         Path mp3 = Files.createTempFile("tts", ".mp3");
         try (InputStream in = new URL(saved.get(0).tasks.get(0).query_data.getString("url")).openStream()) {
