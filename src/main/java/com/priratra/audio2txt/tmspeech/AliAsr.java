@@ -371,13 +371,7 @@ public class AliAsr implements IAsr, INativeNuiCallback {
     public void release() {
         clearNuiInstance();
         // A screen closed without a stop leaves the audio file open.
-        if (audioFileStream != null) {
-            try {
-                audioFileStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
-        }
+        closeAudioFileStream();
         // init returns before the thread exists when the model assets cannot be copied.
         if (mHandlerThread != null) {
             mHandlerThread.quitSafely();
@@ -431,14 +425,7 @@ public class AliAsr implements IAsr, INativeNuiCallback {
 
     void initRecord() {
         // Reset first so a failed open leaves null, which start() checks.
-        if (audioFileStream != null) {
-            try {
-                audioFileStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
-        }
-        audioFileStream = null;
+        closeAudioFileStream();
         try {
             audioFileStream = new FileOutputStream(audioFile);
         } catch (FileNotFoundException e) {
@@ -455,6 +442,17 @@ public class AliAsr implements IAsr, INativeNuiCallback {
         } catch (IOException e) {
             AppUtil.e(e);
         }
+    }
+
+    private void closeAudioFileStream() {
+        if (audioFileStream != null) {
+            try {
+                audioFileStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+        }
+        audioFileStream = null;
     }
 
     String list2str() {

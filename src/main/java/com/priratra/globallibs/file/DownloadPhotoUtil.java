@@ -12,6 +12,7 @@ import android.text.format.DateUtils;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.constant.FileMIME;
+import com.priratra.globallibs.misc.HttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,11 +89,7 @@ public class DownloadPhotoUtil {
                 return saveImageToMediaStore(name, inputStream);
             }
         } finally {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
+            HttpUtil.safeClose(inputStream);
             urlConn.disconnect();
         }
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.misc.HttpUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -172,12 +173,7 @@ public class ImageUtil {
         } catch (IOException e) {
             AppUtil.e(e);
         } finally {
-            try {
-                if (inputStream != null)
-                    inputStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
+            HttpUtil.safeClose(inputStream);
         }
         return rotate;
     }
@@ -314,11 +310,7 @@ public class ImageUtil {
         int sCale = 1;//默认不缩放
         options.inSampleSize = sCale;
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        try {
-            inputStream.close();
-        } catch (IOException e) {
-            AppUtil.e(e);
-        }
+        HttpUtil.safeClose(inputStream);
         //旋转图片
         int rotate = getOrientatioDegree(uri);
         if (rotate > 0) {

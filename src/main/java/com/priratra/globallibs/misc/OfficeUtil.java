@@ -179,11 +179,7 @@ public class OfficeUtil {
             // An I/O failure, such as a damaged file, is reported as not protected.
             AppUtil.e(e);
         } finally {
-            try {
-                pfd.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
+            HttpUtil.safeClose(pfd);
         }
         return false;
     }

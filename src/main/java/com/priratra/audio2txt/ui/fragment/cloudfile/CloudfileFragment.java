@@ -87,15 +87,7 @@ public class CloudfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Object result) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (binding != null) {
-                                binding.ccReload.setVisibility(View.VISIBLE);
-                                binding.rcCloundfile.setVisibility(View.GONE);
-                            }
-                        }
-                    });
+                    onSuccess(null);
                 }
             });
         }else {
