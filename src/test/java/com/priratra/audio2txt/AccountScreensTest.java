@@ -1,6 +1,7 @@
 package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.priratra.globallibs.listener.IGetDataListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -70,8 +72,13 @@ public class AccountScreensTest {
         assertEquals(PHONE, MainMgr.getInstance().getUserinfo().phone);
         assertTrue(String.valueOf(TestBackend.call("userInfo", uid)).contains("\"phone\":\"" + PHONE + "\""));
 
+        // Shown masked, and not written to the system log in full.
+        ShadowLog.reset();
         account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
         assertEquals("138****0106", PersonalCentreTest.text(account, R.id.tv_phoneNumber));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(PHONE));
+        }
 
         Activity wx = Robolectric.buildActivity(WxActivity.class).setup().get();
         assertTrue(wx.findViewById(R.id.toolbar_binding_mobile_phone).isShown());

@@ -263,6 +263,31 @@ public final class AppDriver {
         return fragment(((FragmentActivity) activity).getSupportFragmentManager(), cls);
     }
 
+    /** Recreates the activity as a rotation does (its fragments restored from the saved state); the new one. */
+    public static Activity recreate(Activity activity) {
+        AtomicReference<Activity> made = new AtomicReference<>();
+        android.app.Application.ActivityLifecycleCallbacks watch = new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle state) { made.set(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+        try {
+            activity.recreate();
+            idle();
+        } finally {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
+        }
+        if (made.get() == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " was not recreated");
+        }
+        return made.get();
+    }
+
     /** The fragment the main navigation host shows. */
     public static Fragment current(FragmentActivity main) {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);

@@ -2,6 +2,7 @@ package com.priratra.audio2txt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,15 +10,20 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.priratra.audio2txt.ui.activity.AccountManagementActivity;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.AppConstants;
 import com.priratra.globallibs.ui.dialog.LoginDialog;
+import com.priratra.globallibs.ui.dialog.LoginWarnDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,5 +77,15 @@ public class GuestAndDialogLoginTest {
         assertTrue(AccountMgr.getInstance().isRegistered());
         assertEquals(PHONE, MainMgr.getInstance().getUserinfo().phone);
         assertFalse(sheet.isShowing());
+
+        // The same warning open on a screen that keeps its state when the system recreates it (a
+        // rotation): restored without its caller, it closes instead of failing to be rebuilt.
+        ActivityController<AccountManagementActivity> screen = Robolectric.buildActivity(AccountManagementActivity.class).setup();
+        new LoginWarnDialog(AppConstants.LOING_PHONE).pop(screen.get(), () -> { });
+        AppDriver.idle();
+        assertTrue(AppDriver.fragment(screen.get(), LoginWarnDialog.class) != null);
+        screen.recreate();
+        AppDriver.idle();
+        assertNull(AppDriver.fragment(screen.get(), LoginWarnDialog.class));
     }
 }

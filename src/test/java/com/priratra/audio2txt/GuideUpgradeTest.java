@@ -158,6 +158,24 @@ public class GuideUpgradeTest {
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         AppDriver.idle();
         assertNull(AppDriver.fragment(main, FilePickerDialog.class));
+
+        // The prompt open when the screen is rotated goes with it; asking again shows it again.
+        askForStorageFromTheSpliceSlot(main);
+        assertNotNull(AppDriver.fragment(main, ScopeStorageDialog.class));
+        Activity rotated = AppDriver.recreate(main);
+        rotated.findViewById(R.id.audioSplice).performClick();
+        askForStorageFromTheSpliceSlot(rotated);
+        assertNotNull(AppDriver.fragment(rotated, ScopeStorageDialog.class));
+    }
+
+    static void askForStorageFromTheSpliceSlot(Activity main) {
+        AppDriver.idle();
+        layout(main);
+        ((RecyclerView) main.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        AppDriver.idle();
+        AppDriver.fragment(main, QWFileChooser.class).getView()
+                .findViewById(com.priratra.globallibs.R.id.ll_chooser1).performClick();
+        AppDriver.idle();
     }
 
     @Test

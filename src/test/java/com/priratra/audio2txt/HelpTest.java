@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priratra.audio2txt.ui.activity.CustomerServiceCenterActivity;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.base.BaseFragmentDialog;
+import com.priratra.globallibs.service.AppClient;
 import com.priratra.globallibs.ui.activities.ChatActivity;
 import com.priratra.globallibs.ui.activities.ComplaintActivity;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
@@ -69,6 +70,23 @@ public class HelpTest {
 
     static String server() {
         return System.getProperty("priratra.server");
+    }
+
+    /** Sends the form with the network down: the error is told and the form stays, text and all. */
+    static void sendOffline(Activity form, String text) {
+        String host = AppClient.HOST;
+        AppClient.HOST = "http://127.0.0.1:1/app_";
+        try {
+            ShadowToast.reset();
+            type(form, com.priratra.globallibs.R.id.edit, text);
+            form.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
+            String error = form.getString(com.priratra.langlibs.R.string.errcode_10008);
+            assertTrue(AppDriver.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            AppClient.HOST = host;
+        }
+        assertFalse(form.isFinishing());
+        assertEquals(text, ((EditText) form.findViewById(com.priratra.globallibs.R.id.edit)).getText().toString());
     }
 
     @Test
@@ -124,6 +142,8 @@ public class HelpTest {
         AppDriver.idle();
         assertEquals(form.getString(com.priratra.globallibs.R.string.tip_fill_out_warn), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        sendOffline(form, "离线时写的意见");
+        assertEquals(before, feedback().size());
 
         // A screenshot attached through the add tile and the system picker.
         RecyclerView attach = form.findViewById(com.priratra.globallibs.R.id.attach_container);
@@ -154,6 +174,8 @@ public class HelpTest {
         other.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
         AppDriver.idle();
         assertEquals(other.getString(com.priratra.globallibs.R.string.tip_fill_out_warn), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, feedback().size());
+        sendOffline(other, "离线时写的意见");
         assertEquals(before + 1, feedback().size());
     }
 

@@ -41,5 +41,18 @@ public class LanguageTest {
         // Its app key from /voice/Cfg3; a language without a key of its own takes the default one.
         assertEquals("appkey-yueyu2", AIAudioMgr.getInstance().getAliAppID("yueyu2"));
         assertEquals("appkey-zh", AIAudioMgr.getInstance().getAliAppID("yueyu"));
+
+        // Two dialects with like names are two choices: choosing Shaanxi doesn't lift Shanxi too.
+        Dialog third = ShadowDialog.getLatestDialog();
+        ((EditText) third.findViewById(R.id.search)).setText("Shaanxi");
+        RecyclerView found = third.findViewById(R.id.recyclerView);
+        AppDriver.layout(found, 1000, 2000);
+        Screens.find(found, "Shaanxi").performClick();
+        assertTrue(AppDriver.waitFor(() -> !third.isShowing(), 5000));
+        rt.findViewById(R.id.ll_show_dialog).performClick();
+        RecyclerView last = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        AppDriver.layout(last, 1000, 2000);
+        assertEquals("Shaanxi", ((TextView) last.getChildAt(0).findViewById(R.id.tv_language)).getText().toString());
+        assertEquals("Yueyu trad", ((TextView) last.getChildAt(1).findViewById(R.id.tv_language)).getText().toString());
     }
 }

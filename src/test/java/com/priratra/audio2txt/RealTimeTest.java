@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.priratra.audio2txt.ui.activity.MyAudioActivity;
+import com.priratra.audio2txt.ui.activity.RealTimeActivity;
+import com.priratra.audio2txt.ui.dialog.DialogAudioExport;
 import com.priratra.audio2txt.ui.dialog.VipDialog;
 import com.priratra.globallibs.business.AIAudioMgr;
 
@@ -55,6 +57,19 @@ public class RealTimeTest {
         ClipboardManager clipboard = (ClipboardManager) rt.getSystemService(Context.CLIPBOARD_SERVICE);
         assertFalse(clipboard.hasPrimaryClip());
         assertTrue(Screens.clickInDialog((FragmentActivity) rt, R.id.back));
+
+        // Leaving while the screen is in the background (its state saved) shows no prompt then;
+        // back in front, leaving asks whether to save.
+        rtc.pause().stop();
+        ((RealTimeActivity) rt).exit();
+        rtc.start().resume();
+        AppDriver.idle();
+        assertFalse(Screens.shown((FragmentActivity) rt, DialogAudioExport.class));
+        ((RealTimeActivity) rt).exit();
+        AppDriver.idle();
+        assertTrue(Screens.shown((FragmentActivity) rt, DialogAudioExport.class));
+        DialogAudioExport.hide();
+        AppDriver.idle();
 
         rt.findViewById(R.id.btn_save).performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();

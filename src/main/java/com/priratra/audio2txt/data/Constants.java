@@ -355,7 +355,7 @@ public class Constants {
             languageCodeList.add("DONGBEI");
             languageCodeList.add("SHANDONG");
             languageCodeList.add("TIANJIN");
-            languageCodeList.add("SHANXI");
+            languageCodeList.add("SHAANXI");
             languageCodeList.add("SHANXI");
             languageCodeList.add("GUIZHOU");
             languageCodeList.add("WEIUWER");
@@ -437,7 +437,7 @@ public class Constants {
         languageCodeList.add("DONGBEI");
         languageCodeList.add("SHANDONG");
         languageCodeList.add("TIANJIN");
-        languageCodeList.add("SHANXI");
+        languageCodeList.add("SHAANXI");
         languageCodeList.add("SHANXI");
         languageCodeList.add("GUIZHOU");
         languageCodeList.add("WEIUWER");
@@ -478,7 +478,7 @@ public class Constants {
         languageCodeList.add("DONGBEI");
         languageCodeList.add("SHANDONG");
         languageCodeList.add("TIANJIN");
-        languageCodeList.add("SHANXI");
+        languageCodeList.add("SHAANXI");
         languageCodeList.add("SHANXI");
         languageCodeList.add("GUIZHOU");
         languageCodeList.add("WEIUWER");

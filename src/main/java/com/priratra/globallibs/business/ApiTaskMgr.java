@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class ApiTaskMgr {
 
     final String GENERAL_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
-    final String ACCURATE_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
+    final String ACCURATE_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic";
     /**
      * Value returned by queryTask for a task that finished without a result.
      */

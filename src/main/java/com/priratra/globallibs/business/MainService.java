@@ -1235,14 +1235,14 @@ class MainService {
     // 创建PPT大纲 流式
     public void getPPTOutlineStream(String token, String auth, IStreamDataListener<String> listener) {
         String basicUrl = "http://api.example:1809/aippt/Chat?token={0}&auth={1}";
-        String fullUrl = MessageFormat.format(basicUrl, token, auth);
+        String fullUrl = MessageFormat.format(basicUrl, AppClient.encodeURIComponent(token), AppClient.encodeURIComponent(auth));
         client.httpGetCharStream(fullUrl, listener);
     }
 
     // 创建PPT大纲 流式
     public void getPPTOutlineStream(String id, String token, String auth, IStreamDataListener<String> listener) {
         String basicUrl = "http://api.example:1809/aippt/PPTOutline?type={0}&token={1}&auth={2}";
-        String fullUrl = MessageFormat.format(basicUrl, id, token, auth);
+        String fullUrl = MessageFormat.format(basicUrl, id, AppClient.encodeURIComponent(token), AppClient.encodeURIComponent(auth));
         client.httpGetCharStream(fullUrl, listener);
     }
 

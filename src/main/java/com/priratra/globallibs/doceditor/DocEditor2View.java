@@ -638,7 +638,10 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
             if (detail.didCrash()) {
                 AppEventRecorder.appErr("编辑器崩溃", detail.toString());
             }
-            return super.onRenderProcessGone(view, detail);
+            // This WebView can't be used again: the editor closes, and true keeps the app process
+            // alive.
+            editorView.closeEditor();
+            return true;
         }
 
         @Override

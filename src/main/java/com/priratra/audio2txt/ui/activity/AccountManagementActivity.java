@@ -2,7 +2,6 @@ package com.priratra.audio2txt.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -43,12 +42,6 @@ public class AccountManagementActivity extends BaseActivity {
         initToolBar();
         initView();
         initUI();
-        Log.e("TAG","phone========"+MainMgr.getInstance().getUserinfo().phone);
-        Log.e("TAG","nickname======="+MainMgr.getInstance().getUserinfo().nickname);
-        Log.e("TAG","headurl======="+MainMgr.getInstance().getUserinfo().headurl);
-        Log.e("TAG","skuInfo======="+MainMgr.getInstance().getUserinfo().skuInfo);
-        Log.e("TAG","memberInfo======="+MainMgr.getInstance().getUserinfo().memberInfo);
-        Log.e("TAG","vipExpiretime======="+MainMgr.getInstance().getUserinfo().vipExpiretime);
     }
 
     /**

@@ -28,8 +28,8 @@ public class DialogAudioExport extends DialogFragment {
     private String okStr;
     static DialogAudioExport instance;
     /**
-     * True from onPause/onStop until the next onStart/onResume. show() skips showing while it is
-     * true.
+     * True from onPause/onStop until the next onStart/onResume. A new instance's flag is always
+     * false, so show() also asks the activity's fragment manager whether its state is saved.
      */
     private boolean isSaveInstanceState = false;
 
@@ -77,8 +77,8 @@ public class DialogAudioExport extends DialogFragment {
 
     /**
      * If a live instance with an activity exists, it is returned unchanged, and the new tip and
-     * listener are ignored. A destroyed activity yields an unshown instance without an activity,
-     * which the next call replaces.
+     * listener are ignored. A destroyed activity, or one that has saved its state, yields an unshown
+     * instance without an activity, which the next call replaces.
      */
     public static DialogAudioExport show(FragmentActivity activity, String tip, IDialogListener listener) {
         if (instance != null && instance.activity != null) {
@@ -86,8 +86,8 @@ public class DialogAudioExport extends DialogFragment {
         }
         instance = new DialogAudioExport();
 
-        if (activity.isDestroyed()) {
-            // activity 已经销毁，直接忽略
+        if (activity.isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
+            // activity 已经销毁或已保存状态，直接忽略
             return instance;
         }
 

@@ -7,7 +7,9 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.OfficeMgr;
 import com.priratra.globallibs.entity.TemplateItemEntity;
 import com.priratra.globallibs.listener.IGetDataListener;
+import com.priratra.globallibs.ui.dialog.Tips;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -47,9 +49,12 @@ class TemplateDataSource  extends PositionalDataSource<TemplateItemEntity> {
                 callback.onResult(array, 0);
             }
 
+            // A legacy data source has no error result: the error is shown and the load ends with
+            // an empty page, so the list doesn't wait for ever.
             @Override
             public void onFailure(Object data) {
-
+                Tips.tipSysErr(data);
+                callback.onResult(new ArrayList<>(), 0);
             }
         });
     }
@@ -80,7 +85,8 @@ class TemplateDataSource  extends PositionalDataSource<TemplateItemEntity> {
 
             @Override
             public void onFailure(Object data) {
-
+                Tips.tipSysErr(data);
+                callback.onResult(new ArrayList<>());
             }
         });
     }

@@ -173,7 +173,10 @@ class InAppFileManager {
                     EditorRecorder.crash(detail.toString());
                 }
             }
-            return super.onRenderProcessGone(view, detail);
+            // This WebView, the editor this client is set on, can't be used again: the editor
+            // closes and destroys it, and true keeps the app process alive.
+            ((DocEditorInAppView) view).closeEditor();
+            return true;
         }
     }
 }

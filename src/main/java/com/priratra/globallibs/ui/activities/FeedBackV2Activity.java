@@ -14,6 +14,7 @@ import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.databinding.ActivityFeedBackV2Binding;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.adapter.AttachItemAdapter;
+import com.priratra.globallibs.ui.dialog.Tips;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -96,11 +97,11 @@ public class FeedBackV2Activity extends BaseActivity {
                 finish();
             }
 
-            // Failure also closes the screen, after hiding the loading indicator.
+            // A failure shows the error and keeps the input for another try.
             @Override
             public void onFailure(Object obj) {
                 hideLoading();
-                finish();
+                Tips.tipSysErr(obj);
             }
         });
     }

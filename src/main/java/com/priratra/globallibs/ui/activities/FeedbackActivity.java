@@ -178,7 +178,8 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
         // The attachment array goes in as the adapter returns it and may be empty.
         data.put("files", uri);
         Loading.show(this);
-        // Both callbacks close the screen. Only success shows the confirmation tip.
+        // Success shows the confirmation tip and closes the screen; a failure shows the error and
+        // keeps the text and attachments for another try.
         CommonMgr.getInstance().sendFeedback(data, phone, new IGetDataListener<Boolean>() {
             @Override
             public void onSuccess(Boolean t) {
@@ -188,7 +189,8 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
 
             @Override
             public void onFailure(Object m) {
-                finish();
+                hideLoading();
+                Tips.tipSysErr(m);
             }
         });
     }

@@ -17,6 +17,12 @@ public class LoginWarnDialog extends BaseFragmentDialog {
     View view;
     int logintype;
 
+    /**
+     * Used by the system to restore the dialog; such a copy has no listener and closes itself.
+     */
+    public LoginWarnDialog() {
+    }
+
     public LoginWarnDialog(int logintype) {
         this.logintype = logintype;
     }
@@ -33,6 +39,9 @@ public class LoginWarnDialog extends BaseFragmentDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.login_warn_dialog, null);
+        if (listener == null) {
+            close();
+        }
 
         TextView warnContent = (TextView) view.findViewById(R.id.warnContent);
         // Phone login shows the phone text and WeChat login the tip_login_warn_weixin text. Other

@@ -64,8 +64,8 @@ public class Progress extends BaseFragmentDialog {
         });
 
         // Event 23003, sent by reset(), restarts the clock. A new listener is added on every
-        // onCreateView.
-        AppEvent.getInstance().addListener(Sys_Event.SYS_PROGRESS_RESET, new AppEventCallback() {
+        // onCreateView and removed with the view.
+        addListener(Sys_Event.SYS_PROGRESS_RESET, new AppEventCallback() {
             @Override
             public void handleMessage(EventMessage msg) {
                 startLoading();

@@ -97,7 +97,8 @@ public class ReportDialog extends BaseFragmentDialog {
             CommonMgr.getInstance().sendFeedback(content, contact, new IGetDataListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
-                    Tips.tipSysOK(requireActivity());
+                    // getActivity: the dialog may be closed before the reply arrives.
+                    Tips.tipSysOK(getActivity());
                     close();
                 }
 
@@ -107,7 +108,7 @@ public class ReportDialog extends BaseFragmentDialog {
                     runUI(() -> {
                         v.setClickable(true);
                     });
-                    Tips.tipSysErr(requireActivity(), errMsg);
+                    Tips.tipSysErr(getActivity(), errMsg);
                 }
             });
         });

@@ -84,6 +84,15 @@ public class ScopeStorageDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog destroyed with its activity frees the static, so the next show works.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     void setListener(IDialogListener listener){
         this.listener = listener;
     }
@@ -98,8 +107,9 @@ public class ScopeStorageDialog extends DialogFragment {
 
     public static void hide() {
         if(instance == null)return;
-        // Cleared after dismiss so the next show creates a new instance.
-        instance.dismiss();
+        // Cleared after dismiss so the next show creates a new instance. Allowing state loss lets
+        // it close after the activity has saved its state.
+        instance.dismissAllowingStateLoss();
         instance = null;
     }
 }

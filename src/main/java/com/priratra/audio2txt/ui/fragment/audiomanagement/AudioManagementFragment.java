@@ -36,7 +36,6 @@ import com.priratra.globallibs.business.AIAudioMgr;
 import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.entity.JobItemEntity;
-import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -89,8 +88,8 @@ public class AudioManagementFragment extends BaseFragment implements View.OnClic
         // Must follow inflate: initBanner, initData and initView all dereference binding.
         initBanner();
 
-        // 收到刷新事件时重新加载列表
-        AppEvent.getInstance().addListener(103, message -> {
+        // 收到刷新事件时重新加载列表; BaseFragment removes the listener with the view.
+        addListener(103, message -> {
             initData();
         });
 

@@ -120,6 +120,7 @@ public class CloudfileFragment extends Fragment {
     private void initView() {
         binding.tvReload.setOnClickListener(v -> {
             showLoad();
+            initData();
         });
         binding.refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

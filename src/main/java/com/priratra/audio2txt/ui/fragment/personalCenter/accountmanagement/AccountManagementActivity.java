@@ -2,7 +2,6 @@ package com.priratra.audio2txt.ui.fragment.personalCenter.accountmanagement;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -37,12 +36,6 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         initToolBar();
         initView();
         initUI();
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().phone);
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().nickname);
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().headurl);
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().skuInfo);
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().memberInfo);
-        Log.e("TAG", "=======" + MainMgr.getInstance().getUserinfo().vipExpiretime);
     }
 
     private void initUI() {
