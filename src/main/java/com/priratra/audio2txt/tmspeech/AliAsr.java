@@ -22,6 +22,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.AIAudioMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.file.FileUtil;
+import com.priratra.globallibs.misc.HttpUtil;
 import com.priratra.globallibs.permission.PermissionTool;
 
 import java.io.File;
@@ -445,13 +446,7 @@ public class AliAsr implements IAsr, INativeNuiCallback {
     }
 
     private void closeAudioFileStream() {
-        if (audioFileStream != null) {
-            try {
-                audioFileStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
-        }
+        HttpUtil.safeClose(audioFileStream);
         audioFileStream = null;
     }
 

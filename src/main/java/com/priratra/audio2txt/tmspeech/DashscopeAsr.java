@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.priratra.audio2txt.untils.LangUtil;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.file.FileUtil;
+import com.priratra.globallibs.misc.HttpUtil;
 import com.priratra.globallibs.permission.PermissionTool;
 
 import java.io.File;
@@ -128,14 +129,8 @@ public class DashscopeAsr implements IAsr {
     }
 
     private void closeAudioFileStream() {
-        if (audioFileStream != null) {
-            try {
-                audioFileStream.close();
-            } catch (IOException e) {
-                AppUtil.e(e);
-            }
-            audioFileStream = null;
-        }
+        HttpUtil.safeClose(audioFileStream);
+        audioFileStream = null;
     }
 
     @Override
